@@ -1,0 +1,56 @@
+package app.comic.listener;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.comic.store.AppConfig;
+import app.dalvivan.parse.ComicSearchTask;
+import app.util.ListUtils;
+import bririlix.manga.comic.read.mangareader.activity.SearchComicActivity;
+
+/**
+ * Requests the next page of search results when the list has been scrolled to its end.
+ */
+public class SearchScrollListener extends RecyclerView.OnScrollListener {
+
+    public final LinearLayoutManager layoutManager;
+    public final SearchComicActivity activity;
+
+    public SearchScrollListener(SearchComicActivity activity, LinearLayoutManager layoutManager) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // State 1 is RecyclerView's dragging state, so only a user drag arms the next load.
+        if (newState == 1) {
+            activity.searching = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        activity.pageOffset = this.layoutManager.e();
+        activity.pageLimit = this.layoutManager.j();
+        activity.totalPages = this.layoutManager.Q();
+        if (activity.searching && activity.pageOffset + activity.totalPages == activity.pageLimit) {
+            // Clearing the flag first stops repeated loads while the list stays at its end.
+            activity.searching = false;
+            // More results are loaded only for language choice 1. Other choices stop at the first
+            // page.
+            if(activity.languageChoice == 1) {
+                activity.loadingMoreBar.setVisibility(View.VISIBLE);
+                // The offset grows by 10 per load, e.g. 0, 10, 20.
+                activity.currentPage += 10;
+                ComicSearchTask searchTask = new ComicSearchTask(ListUtils.appendAndBuild(new StringBuilder(), activity.currentPage, ""), activity.searchInput.getText().toString());
+                searchTask.execute(AppConfig.apiCategorySp);
+                searchTask.callback = new SearchLoadListener(activity);
+            }
+        }
+    }
+
+
+}

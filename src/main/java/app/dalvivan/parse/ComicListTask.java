@@ -1,0 +1,174 @@
+package app.dalvivan.parse;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.callback.ComicListCallback;
+import app.model.ComicItem;
+import d.g.b.d.x.u;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Background task that posts the filter form for one listing page and passes the parsed items to
+ * the callback.
+ */
+public class ComicListTask extends AsyncTask {
+
+
+    public String genre = "";
+    public String sortBy = "";
+    public String skip = "0";
+    public ComicListCallback callback;
+
+    /**
+     * Splits the listing HTML into one item per block running from "href=" to the next "</a>".
+     * Fields not found in a block stay empty strings. With no "href=" at all, an empty list comes
+     * back.
+     */
+    public final ArrayList<ComicItem> parseComics(String data) {
+        ArrayList<ComicItem> comicItemArrayList = new ArrayList<>();
+        if (data.contains("href=")) {
+            String remain = data;
+            int button = data.indexOf("href=");
+            d.a.b.a.a_2.b(data, "", "adsfasdfe");
+
+            // Each pass searches the remaining text again, and the loop ends through the inner
+            // return once no "href=" is left.
+            while (button != -1) {
+                button = remain.indexOf("href=");
+                if (button == -1) {
+                    return comicItemArrayList;
+                }
+
+                // Offset 4 keeps the "=" in front, so substring(2) below skips "=" and the opening
+                // quote, leaving the link first.
+                String afterHref = remain.substring(button + 4);
+                int finish = afterHref.indexOf("</a>");
+                String itemHtml = afterHref.substring(0, finish);
+                Log.e("asdfadsfeefe", itemHtml);
+                remain = itemHtml.substring(2);
+                int linkFinish = remain.indexOf("\"");
+                String linkString = remain.substring(0, linkFinish);
+                linkString = d.a.b.a.a_2.a("https://dalvivan.com/", linkString);
+                Log.e("linkComicSpGet", linkString + "              sss");
+                // Continue after the link's closing quote so the name search cannot match inside
+                // the link.
+                remain = remain.substring(linkFinish + 1);
+                String comicNameString = "";
+                if (remain.contains("</em>")) {
+                    remain  = d.a.b.a.a_2.a(remain,"</em>",5);
+                    comicNameString = remain.substring(0, remain.indexOf("</h4>"));
+                    Log.e("nameComicss", comicNameString);
+                }
+                String imageUrlString = "";
+                if (remain.contains("data-src=\"")) {
+                    remain  = d.a.b.a.a_2.a(remain,"data-src=\"",10);
+                    String imageUrl = remain.substring(0, remain.indexOf("\""));
+                    imageUrlString = "https://dalvivan.com/" + imageUrl;
+                    Log.e("LinkImagess", imageUrlString);
+                }
+
+                // The first three "pull-right\">" spans are read in order as type, year/date and
+                // views. Each keeps text from "</span>" on, so the next search starts past the
+                // span just read.
+                String typeComicString = "";
+                if (remain.contains("pull-right\">")) {
+                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    int endType = remain.indexOf("</span>");
+                    typeComicString = remain.substring(0, endType);
+                    remain = remain.substring(endType);
+                }
+                String yearWDateComicString = "";
+                if (remain.contains("pull-right\">")) {
+                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    int endType = remain.indexOf("</span>");
+                    yearWDateComicString = remain.substring(0, endType);
+                    remain = remain.substring(endType);
+                }
+                String viewComicString = "";
+                if (remain.contains("pull-right\">")) {
+                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    int endType = remain.indexOf("</span>");
+                    viewComicString = remain.substring(0, endType);
+                    remain = remain.substring(endType);
+                }
+                String typeBuyComicString = "";
+                if (remain.contains("pull-right\">")) {
+                    // The last such span in the block is taken, however many come before it. 12 is
+                    // the length of "pull-right\">".
+                    int staticDivPosition = remain.lastIndexOf("pull-right\">");
+                    remain = remain.substring(staticDivPosition + 12);
+                    int endType = remain.indexOf("</span>");
+                    typeBuyComicString = remain.substring(0, endType);
+                    remain = remain.substring(endType);
+                }
+                // The view text is the only entry placed in the genre list.
+                ArrayList<String> genres = new ArrayList<>();
+                genres.add(viewComicString);
+                Log.e("asdfasdfefefs", linkString + "          aa");
+                ComicItem comicItem = new ComicItem(imageUrlString, linkString, comicNameString, yearWDateComicString, typeBuyComicString,
+                        typeComicString, "", genres);
+
+                comicItemArrayList.add(comicItem);
+                Log.e("stringConvertGet", itemHtml + "       s");
+                // Skip the 4 characters of "</a>" so the next pass starts after this item.
+                finish = finish + 4;
+                remain = afterHref.substring(finish);
+            }
+            return comicItemArrayList;
+        }
+        return comicItemArrayList;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+        ArrayList<ComicItem> charListItems = new ArrayList<>();
+        String url = ((String[]) objects)[0];
+        try {
+            j.a.f.c_2 doc = (j.a.f.c_2) u.b(url);
+            doc.a("filter[generes][]", genre);
+            doc.a("filter[skip]", skip);
+            // Page size is fixed at 10, and skip is sent exactly as given as the offset.
+            doc.a("filter[take]", "10");
+            doc.a("filter[sortby]", sortBy);
+            doc.a("filter[broadcastStatus]", "0");
+            doc.a("filter[onlyFavorites]", "false");
+            doc.a(60 * 1000);
+            j.a.h.m document = doc.b();
+            if (document != null) {
+                Log.e("statusDocument", "" + document);
+                String html = document.i();
+                ArrayList<ComicItem> comicsList = parseComics(html);
+                charListItems.addAll(comicsList);
+            } else {
+                Log.e("statusDocument", "null document");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return charListItems;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        ArrayList<ComicItem> itemArrayList = (ArrayList<ComicItem>) o;
+        super.onPostExecute(itemArrayList);
+        if (this.callback != null) {
+            // A failed fetch and a page with no items both end in onListFailed.
+            if (itemArrayList.size() == 0) {
+                callback.onListFailed();
+            } else {
+                callback.onListLoaded(itemArrayList);
+            }
+        }
+    }
+
+
+    public ComicListTask(String g, String s, String sk) {
+        genre = g;
+        sortBy = s;
+        skip = sk;
+    }
+}

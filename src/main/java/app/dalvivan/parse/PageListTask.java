@@ -1,0 +1,107 @@
+package app.dalvivan.parse;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.callback.GenresCallback;
+import b.w.z;
+
+import java.util.ArrayList;
+
+/**
+ * Queues a request for a chapter page and turns its page selector into image URLs.
+ */
+public class PageListTask extends AsyncTask {
+    public GenresCallback callback;
+    public Context context;
+    public String chapterUrl;
+
+    public PageListTask(Context c, String chapUrl) {
+        this.context = c;
+        this.chapterUrl = chapUrl;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+        String url = ((String[]) objects)[0];
+        ArrayList<String> pages = new ArrayList<>();
+        d.a.c.s.g_2 stringRequest = new d.a.c.s.g_2(0, url,
+                new PageResponseListener(this, pages), new PageErrorListener(this));
+        z.b(context).a(stringRequest);
+        // This is the same list the response listener fills later, so it may still be empty when
+        // onPostExecute runs.
+        return pages;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        ArrayList<String> storeList = (ArrayList<String>) o;
+        Log.e("asdfadfe","" +storeList.size());
+        if (storeList.size() != 0) {
+            callback.onGenresLoaded(storeList);
+        } else {
+            callback.onGenresFailed();
+        }
+    }
+
+    /**
+     * Reads option values from the last "PagList" up to "</select>". It then builds
+     * linkDefault/page/N/value for each, with N counting from 1. With no "PagList" the result is
+     * empty.
+     */
+    public final ArrayList<String> parsePageLinks(String html) {
+        ArrayList<String> l = new ArrayList<>();
+        String data = "";
+        if (html.lastIndexOf("PagList") != -1) {
+            data = html.substring(html.lastIndexOf("PagList"));
+            data = data.substring(0, data.indexOf("</select>"));
+            ArrayList<String> selectionPage = new ArrayList<>();
+            String remain = data;
+            int i = data.indexOf("value=\"");
+            while (i != -1) {
+                i = remain.indexOf("value=\"");
+                if (i == -1) break;
+                // 7 is the length of value=\".
+                remain = remain.substring(i + 7);
+                int selectionEnd = remain.indexOf("\">");
+                String pageNumber = remain.substring(0, selectionEnd);
+                selectionPage.add(pageNumber);
+                remain = remain.substring(selectionEnd);
+            }
+            l.addAll(selectionPage);
+            data = data + "             s";
+        } else {
+            data = "not have data";
+        }
+        Log.e("oiukjhmn", data);
+        ArrayList<String> imageLinkList = new ArrayList<>();
+        // Drop chapterUrl's last path segment, then prefix the new last segment with "chapter/".
+        // E.g. ".../name/12/abc" becomes ".../name/chapter/12". replace() changes every occurrence
+        // of that segment, not only the last.
+        int pos = chapterUrl.lastIndexOf("/");
+        String linkDefault = chapterUrl.substring(0, pos);
+        Log.e("linkDefault1", linkDefault);
+        int lastDiv = linkDefault.lastIndexOf("/");
+        String chapFix = linkDefault.substring(lastDiv+1);
+        Log.e("linkDefault2", chapFix);
+        linkDefault = linkDefault.replace(chapFix, "chapter/" + chapFix);
+        Log.e("linkDefault3", linkDefault);
+        // Both the double-slash and single-slash forms of the reader prefix are rewritten to the
+        // image prefix.
+        linkDefault = linkDefault.replaceAll("https://dalvivan.com//ver/", "https://im-pack-yak.dalvivan.com/images/");
+        linkDefault = linkDefault.replaceAll("https://dalvivan.com/ver/", "https://im-pack-yak.dalvivan.com/images/");
+        Log.e("linkDefault4", linkDefault);
+        for (int i = 0; i < l.size(); i++) {
+            String imgEndUrl = l.get(i);
+            String linkFinal = linkDefault + "/page/" + (i+1) + "/" + imgEndUrl;
+            imageLinkList.add(linkFinal);
+        }
+        for (int i = 0; i < imageLinkList.size(); i++) {
+            Log.e("linkImageFinalGetFinish", imageLinkList.get(i) + "                s");
+        }
+        return imageLinkList;
+    }
+
+
+}

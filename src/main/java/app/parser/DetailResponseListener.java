@@ -1,0 +1,40 @@
+package app.parser;
+
+import d.a.c.m;
+import d.g.b.d.x.u;
+
+import app.model.ComicDetail;
+
+/**
+ * Response handler for a detail page. Unparsable HTML reports failure, a page without chapters
+ * reports an error with the URL, and anything else delivers the detail.
+ */
+public class DetailResponseListener implements m.b_2 {
+
+    public final ComicDetailParser parser;
+    public final String url;
+
+    @Override
+    public void a(Object response) {
+        j.a.h.m document = u.f((String) response);
+        if (document != null) {
+            ComicDetail detail = parser.parseComicDetail(document.i());
+            if (detail == null) {
+                // Each outcome is dropped silently when no callback is set.
+                if (this.parser.callback != null) {
+                    this.parser.callback.onDetailError(url);
+                }
+            } else if (this.parser.callback != null) {
+                this.parser.callback.onDetailLoaded(detail);
+            }
+        } else if (this.parser.callback != null) {
+            this.parser.callback.onDetailFailed();
+        }
+    }
+
+
+    public DetailResponseListener(ComicDetailParser parser, String url) {
+        this.parser = parser;
+        this.url = url;
+    }
+}

@@ -1,0 +1,46 @@
+package k.a.a.a.a.i.chapter;
+
+import d.a.c.m;
+import d.g.b.d.x.u;
+
+import app.model.ComicDetail;
+
+/**
+ * Routes a detail page response to task.view as loaded, as unparseable, or as unreadable.
+ */
+public class ChapterResponseListener implements m.b_2 {
+
+    public final String url;
+    public final DetailParser task;
+
+    public ChapterResponseListener(DetailParser task, String link) {
+        this.task = task;
+        this.url = link;
+    }
+
+    @Override
+    public void a(Object response) {
+        j.a.h.m doc = u.f((String) response);
+        // A null document gives onDetailFailed. A page that parses to null gives onDetailError
+        // with the requested url.
+        if (doc != null) {
+            String content = doc.i();
+            ComicDetail detail = task.parseDetail(content);
+            if (detail == null) {
+                // task.view is read when the response arrives, so a view cleared before then
+                // receives nothing.
+                if (task.view != null) {
+                    task.view.onDetailError(url);
+                }
+            } else {
+                if (task.view != null) {
+                    task.view.onDetailLoaded(detail);
+                }
+            }
+        } else {
+            if (task.view != null) {
+                task.view.onDetailFailed();
+            }
+        }
+    }
+}
