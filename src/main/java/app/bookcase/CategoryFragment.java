@@ -35,9 +35,9 @@ import app.callback.ComicListCallback;
 import app.model.ComicItem;
 import app.parser.ComicListLoader;
 import app.dalvivan.parse.ComicListTask;
-import app.manga.comic.reader.core.parser.readmanga.ComicListRu;
+import k.a.a.a.a.i.chapter.SearchLoader;
 import k.a.a.a.a.i.task.ListTask;
-import d.e.a.a.h.d_2;
+import com.dpizarro.uipicker.library.picker.PickerUISettings;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
 import bririlix.manga.comic.read.mangareader.activity.DetailComicActivity;
@@ -112,59 +112,59 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        languagePrefs = q().getSharedPreferences("language_choose", q().MODE_PRIVATE);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        languagePrefs = getActivity().getSharedPreferences("language_choose", getActivity().MODE_PRIVATE);
         // 0 is used when no source was ever stored. It picks the source-0 URL scheme and lists.
         sourceIndex = languagePrefs.getInt("language_choose",0);
 
-        loadingMoreBar = (ProgressBar) q().findViewById(R.id.loading_more);
+        loadingMoreBar = (ProgressBar) getActivity().findViewById(R.id.loading_more);
         loadingMoreBar.setVisibility(View.GONE);
 
-        searchButton = q().findViewById(R.id.img_search_Category);
+        searchButton = getActivity().findViewById(R.id.img_search_Category);
         searchButton.setOnClickListener(this);
 
-        bottomFilterLayout = q().findViewById(R.id.ll_bottom_filter);
+        bottomFilterLayout = getActivity().findViewById(R.id.ll_bottom_filter);
         bottomFilterLayout.setOnClickListener(this);
 
-        loadingBar = (ProgressBar) q().findViewById(R.id.loading);
-        categoryTitle = q().findViewById(R.id.tv_category);
-        popularFilterText = q().findViewById(R.id.tv_filter_popular);
-        genreFilterText = q().findViewById(R.id.tv_filter_action);
+        loadingBar = (ProgressBar) getActivity().findViewById(R.id.loading);
+        categoryTitle = getActivity().findViewById(R.id.tv_category);
+        popularFilterText = getActivity().findViewById(R.id.tv_filter_popular);
+        genreFilterText = getActivity().findViewById(R.id.tv_filter_action);
 
-        genreFilterLayout = q().findViewById(R.id.rl_filter_action);
+        genreFilterLayout = getActivity().findViewById(R.id.rl_filter_action);
         genreFilterLayout.setOnClickListener(this);
 
-        popularFilterLayout = q().findViewById(R.id.rl_filter_popular);
+        popularFilterLayout = getActivity().findViewById(R.id.rl_filter_popular);
         popularFilterLayout.setOnClickListener(this);
 
-        hideFilterLayout = q().findViewById(R.id.rl_hide_filter);
+        hideFilterLayout = getActivity().findViewById(R.id.rl_hide_filter);
         hideFilterLayout.setOnClickListener(this);
 
 
 
 
-        filterBottomLayout = q().findViewById(R.id.ll_filter_bottom);
+        filterBottomLayout = getActivity().findViewById(R.id.ll_filter_bottom);
 
-        cancelFilterButton = q().findViewById(R.id.img_cancel_filter);
+        cancelFilterButton = getActivity().findViewById(R.id.img_cancel_filter);
         cancelFilterButton.setOnClickListener(this);
 
-        chooseFilterButton  = q().findViewById(R.id.img_choose_filter);
+        chooseFilterButton  = getActivity().findViewById(R.id.img_choose_filter);
         chooseFilterButton.setOnClickListener(this);
 
-        emptyCategoryLayout = q().findViewById(R.id.ll_empty_category);
+        emptyCategoryLayout = getActivity().findViewById(R.id.ll_empty_category);
         emptyCategoryLayout.setVisibility(View.GONE);
 
-        loadAgainButton = q().findViewById(R.id.btn_load_again);
+        loadAgainButton = getActivity().findViewById(R.id.btn_load_again);
         loadAgainButton.setOnClickListener(this);
 
         // The adapter gets the source index once, at creation. The callbacks below change this
         // same comicList and then notify the adapter.
-        categoryAdapter = new ComicAdapter(comicList, q(),sourceIndex);
+        categoryAdapter = new ComicAdapter(comicList, getActivity(),sourceIndex);
         categoryAdapter.setClickListener(this);
 
-        categoryList = q().findViewById(R.id.lv_category);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(q());
+        categoryList = getActivity().findViewById(R.id.lv_category);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 
         categoryList.setLayoutManager(mLayoutManager);
         categoryList.setAdapter(categoryAdapter);
@@ -281,10 +281,10 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         // does not use the pickers, so it can come before their setup.
         reloadComics();
 
-        genrePicker = q().findViewById(R.id.picker_ui_view);
-        sortPicker = q().findViewById(R.id.picker_ui_view_popular);
+        genrePicker = getActivity().findViewById(R.id.picker_ui_view);
+        sortPicker = getActivity().findViewById(R.id.picker_ui_view_popular);
 
-        genrePicker.a(q(),genreNames);
+        genrePicker.setItems(getActivity(),genreNames);
         genrePicker.setColorTextCenter(R.color.colorBlack);
         genrePicker.setColorTextNoCenter(R.color.colorBlack);
         genrePicker.setBackgroundColorPanel(R.color.colorWhite);
@@ -293,7 +293,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         genrePicker.setAutoDismiss(false);
         genrePicker.setOnClickItemPickerUIListener(new FirstPickerListener(this));
 
-        sortPicker.a(q(),sortNames);
+        sortPicker.setItems(getActivity(),sortNames);
         sortPicker.setColorTextCenter(R.color.colorBlack);
         sortPicker.setColorTextNoCenter(R.color.colorBlack);
         sortPicker.setBackgroundColorPanel(R.color.colorWhite);
@@ -301,25 +301,25 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         sortPicker.setItemsClickables(false);
         sortPicker.setAutoDismiss(false);
         sortPicker.setOnClickItemPickerUIListener(new SecondPickerListener(this));
-        categoryTitle.setText(q().getResources().getString(R.string.filter));
+        categoryTitle.setText(getActivity().getResources().getString(R.string.filter));
 
 
-        d_2.b_2 sortSettingsBuilder = new d_2.b_2();
-        sortSettingsBuilder.a(sortNames);
-        sortSettingsBuilder.a(B().getColor(R.color.colorWhite));
-        sortSettingsBuilder.a(false);
-        sortSettingsBuilder.b(false);
-        sortSettingsBuilder.c(false);
-        d_2 pickerSettings1 = sortSettingsBuilder.a();
+        PickerUISettings.Builder sortSettingsBuilder = new PickerUISettings.Builder();
+        sortSettingsBuilder.withItems(sortNames);
+        sortSettingsBuilder.withBackgroundColor(getResources().getColor(R.color.colorWhite));
+        sortSettingsBuilder.withAutoDismiss(false);
+        sortSettingsBuilder.withItemsClickables(false);
+        sortSettingsBuilder.withUseBlur(false);
+        PickerUISettings pickerSettings1 = sortSettingsBuilder.build();
         sortPicker.setSettings(pickerSettings1);
 
-        d_2.b_2 genreSettingsBuilder = new d_2.b_2();
-        genreSettingsBuilder.a(genreNames);
-        genreSettingsBuilder.a(B().getColor(R.color.colorWhite));
-        genreSettingsBuilder.a(false);
-        genreSettingsBuilder.b(false);
-        genreSettingsBuilder.c(false);
-        d_2 pickerSettings2 = genreSettingsBuilder.a();
+        PickerUISettings.Builder genreSettingsBuilder = new PickerUISettings.Builder();
+        genreSettingsBuilder.withItems(genreNames);
+        genreSettingsBuilder.withBackgroundColor(getResources().getColor(R.color.colorWhite));
+        genreSettingsBuilder.withAutoDismiss(false);
+        genreSettingsBuilder.withItemsClickables(false);
+        genreSettingsBuilder.withUseBlur(false);
+        PickerUISettings pickerSettings2 = genreSettingsBuilder.build();
         genrePicker.setSettings(pickerSettings2);
 
     }
@@ -335,7 +335,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
             // slugs.
             String sortUrl = AppConfig.apiPopular + selectedSort + "&genre=" + selectedGenre;
             ComicListLoader infoLoader = new ComicListLoader();
-            infoLoader.fetchComicList(q(), sortUrl);
+            infoLoader.fetchComicList(getActivity(), sortUrl);
             infoLoader.callback = this;
         }
         else if (sourceIndex ==1){
@@ -354,9 +354,9 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                 // the id of every entry after it.
                 genreId = "" + (genreIndex + 32);
             }
-            Log.e("adfadfadfaehnbb", genreId + "      " + sortId + "             " + AppConfig.apiCategoryEs);
+            Log.e("adfadfadfaehnbb", genreId + "      " + sortId + "             " + AppConfig.apiCategorySp);
             ComicListTask task = new ComicListTask(genreId,sortId,""+pageOffset);
-            task.execute(AppConfig.apiCategoryEs);
+            task.execute(AppConfig.apiCategorySp);
             task.callback = this;
         }
         else if (sourceIndex ==2){
@@ -383,17 +383,17 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                 link = "https://readmanga.live/list/genre/" + genreSlug + "?sortType=rate";
             }
             Log.e("linkGetA", link + "           s");
-            ComicListRu task = new ComicListRu(q());
-            task.loadList(link);
-            task.callback = this;
+            SearchLoader task = new SearchLoader(getActivity());
+            task.search(link);
+            task.listener = this;
         }
         else if (sourceIndex == 3){
             // The genre name goes into the path unencoded, so source-3 names must stay URL slugs.
             // For example, "action" gives ".../genres/action/".
             String link = "https://komikcast.com/genres/"+genreNames.get(genreIndex)+"/";
-            ListTask task = new ListTask(q(),1);
+            ListTask task = new ListTask(getActivity(),1);
             task.execute(link);
-            task.callback = this;
+            task.listener = this;
 
         }
 
@@ -403,7 +403,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
 
     }
     /**
-     * Appends the next page of the source-1 listing (ComicListTask on apiCategoryEs), whatever
+     * Appends the next page of the source-1 listing (ComicListTask on apiCategorySp), whatever
      * sourceIndex is. Each call adds 10 to pageOffset: it is 0 after a reload, then 10, 20 and so
      * on. Unlike onListLoaded, this appends to comicList and leaves the empty layout alone. On
      * failure only the footer bar is hidden, and pageOffset stays advanced.
@@ -420,9 +420,9 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         } else {
             genreId = "" + (genreIndex + 32);
         }
-        Log.e("asdfadfadfadfad", genreId + "      " + sortId + "             " + AppConfig.apiCategoryEs);
+        Log.e("asdfadfadfadfad", genreId + "      " + sortId + "             " + AppConfig.apiCategorySp);
         ComicListTask task = new ComicListTask(genreId,sortId,""+pageOffset);
-        task.execute(AppConfig.apiCategoryEs);
+        task.execute(AppConfig.apiCategorySp);
 
         task.callback = new ComicListCallback() {
             @Override
@@ -432,7 +432,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                     Log.e("linkComicsss",comicItems.get(i).link+"               ss");
                 }
                 loadingMoreBar.setVisibility(View.GONE);
-                categoryAdapter.a.b();
+                categoryAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -462,14 +462,14 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
             Log.e("linkComicsdfaeefef",favoriteItems.get(i).name+"         asd");
         }
         loadingBar.setVisibility(View.GONE);
-        categoryAdapter.a.b();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onListFailed() {
         loadingBar.setVisibility(View.GONE);
 
-        Toast.makeText(q(), q().getResources().getString(R.string.load_fail), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.load_fail), Toast.LENGTH_SHORT).show();
         // After a failure the empty layout also serves as the retry screen through its load-again
         // button.
         emptyCategoryLayout.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
     @Override
     public void onItemClick(int position) {
         Log.e("comicsadfae",comicList.get(position).name+"                  ");
-        Intent intent = new Intent(q(), DetailComicActivity.class);
+        Intent intent = new Intent(getActivity(), DetailComicActivity.class);
         intent.putExtra("item_comic", comicList.get(position));
         startActivity(intent);
     }
@@ -496,39 +496,39 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                 // into the committed selection before reloading.
                 selectedGenre = genreFilterText.getText().toString().trim();
                 selectedSort = popularFilterText.getText().toString().trim();
-                Animation animation = AnimationUtils.loadAnimation(q(), R.anim.bottom_out);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out);
                 filterBottomLayout.startAnimation(animation);
                 filterBottomLayout.setVisibility(View.GONE);
                 reloadComics();
                 break;
             case R.id.img_search_Category:
-                intent = new Intent(q(), SearchComicActivity.class);
+                intent = new Intent(getActivity(), SearchComicActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_filter_action:
                 sortPicker.setVisibility(View.GONE);
                 genrePicker.setVisibility(View.VISIBLE);
                 // The picker is set to the stored index before the panel opens.
-                if (!genrePicker.b()) {
-                    genrePicker.a(genreIndex);
+                if (!genrePicker.isPanelShown()) {
+                    genrePicker.slide(genreIndex);
                 }
                 showFilterPanel();
 
-                categoryTitle.setText(q().getResources().getString(R.string.category));
+                categoryTitle.setText(getActivity().getResources().getString(R.string.category));
                 break;
             case R.id.rl_filter_popular:
-                categoryTitle.setText(q().getResources().getString(R.string.filter));
+                categoryTitle.setText(getActivity().getResources().getString(R.string.filter));
                 showFilterPanel();
 
                 sortPicker.setVisibility(View.VISIBLE);
                 genrePicker.setVisibility(View.GONE);
-                if (!sortPicker.b()) {
-                    sortPicker.a(sortIndex);
+                if (!sortPicker.isPanelShown()) {
+                    sortPicker.slide(sortIndex);
                 }
                 break;
             case R.id.btn_load_again:
                 ConnectivityManager cm =
-                        (ConnectivityManager) q().getSystemService(q().CONNECTIVITY_SERVICE);
+                        (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
                 NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // Only mobile and Wi-Fi count as connected. Any other transport is treated as
@@ -542,7 +542,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                     emptyCategoryLayout.setVisibility(View.GONE);
 
                 } else
-                    Toast.makeText(q(), "" + q().getResources().getString(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + getActivity().getResources().getString(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rl_hide_filter:
                 hideFilterPanel();
@@ -557,12 +557,12 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         // genreIndex and sortIndex are not touched here.
         genreFilterText.setText(selectedGenre);
         popularFilterText.setText(selectedSort);
-        Animation animation = AnimationUtils.loadAnimation(q(), R.anim.bottom_out);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_out);
         filterBottomLayout.startAnimation(animation);
         filterBottomLayout.setVisibility(View.GONE);
     }
     public final void showFilterPanel() {
-        Animation animation = AnimationUtils.loadAnimation(q(), R.anim.bottom_in);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bottom_in);
         filterBottomLayout.startAnimation(animation);
         filterBottomLayout.setVisibility(View.VISIBLE);
     }

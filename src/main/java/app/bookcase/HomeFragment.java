@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.z;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -108,7 +109,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         latestAdapter.listener = new LatestItemClickListener(this);
         latestRecyclerView =  getActivity().findViewById(R.id.lv_latest_update);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-        gridLayoutManager.m(RecyclerView.HORIZONTAL);
+        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         latestRecyclerView.setLayoutManager(gridLayoutManager);
 
         latestRecyclerView.setAdapter(latestAdapter);
@@ -136,35 +137,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             ArrayList recentList = new ArrayList<>();
             // Each request's result listener is assigned on the loader after the request is
             // queued. Each listener receives this fragment.
-            z.b(loaderListener.context)
-                    .a(new d.a.c.s.g_2(0, "https://dalvivan.com/chapter/getRecentChapters",
+            Volley.newRequestQueue(loaderListener.context)
+                    .add(new StringRequest(0, "https://dalvivan.com/chapter/getRecentChapters",
                     new ItemResponseListener(loaderListener, recentList), new ItemErrorListener(loaderListener)));
-            loaderListener.listener = new RecentResultListener(HomeFragment.this);
+            loaderListener.callback = new RecentResultListener(HomeFragment.this);
             MangaListParser popular=new MangaListParser(getActivity());
             ArrayList popularList = new ArrayList<>();
-            z.b(popular.context)
-                    .a(new d.a.c.s.g_2(0, "https://dalvivan.com/manga/getMostViewedMangas",
+            Volley.newRequestQueue(popular.context)
+                    .add(new StringRequest(0, "https://dalvivan.com/manga/getMostViewedMangas",
                     new ItemLoadResponseListener(popular, popularList), new ItemLoadErrorListener(popular)));
-            popular.listener = new MostViewedResultListener(HomeFragment.this);
+            popular.source = new MostViewedResultListener(HomeFragment.this);
         }else if (languageChoice == 0){
             // Source 0 runs three loads, one for each AppConfig endpoint, and each load has its
             // own callback.
             ComicListLoader loaderListener = new ComicListLoader();
-            loaderListener.load(getActivity(), AppConfig.apiUpdate);
-            loaderListener.listener = new LatestLoaderCallback(this);
+            loaderListener.fetchComicList(getActivity(), AppConfig.apiUpdate);
+            loaderListener.callback = new LatestLoaderCallback(this);
             ComicListLoader loaderListener1 = new ComicListLoader();
-            loaderListener1.load(getActivity(), AppConfig.apiNew);
-            loaderListener1.listener = new FeaturedLoaderCallback(this);
+            loaderListener1.fetchComicList(getActivity(), AppConfig.apiNew);
+            loaderListener1.callback = new FeaturedLoaderCallback(this);
             ComicListLoader loaderListener2 = new ComicListLoader();
-            loaderListener2.load(getActivity(), AppConfig.apiPopular);
-            loaderListener2.listener = new PopularLoaderCallback(this);
+            loaderListener2.fetchComicList(getActivity(), AppConfig.apiPopular);
+            loaderListener2.callback = new PopularLoaderCallback(this);
         }else if (languageChoice == 2){
             // Source 2 loads two list pages, one sorted by update time and one by creation time.
             SearchLoader loaderListener=new SearchLoader(getActivity());
-            loaderListener.load("https://readmanga.live/list?sortType=updated");
+            loaderListener.search("https://readmanga.live/list?sortType=updated");
             loaderListener.listener = new ListLoaderCallbackUpdated(this);
             SearchLoader loaderListener1=new SearchLoader(getActivity());
-            loaderListener1.load("https://readmanga.live/list?sortType=created");
+            loaderListener1.search("https://readmanga.live/list?sortType=created");
             loaderListener1.listener = new ListLoaderCallbackCreated(this);
         }
     }

@@ -8,16 +8,18 @@ public class ReaderState {
 
   public Chapter chapter;
 
-  public int position;
+  public int pageIndex;
   
-  public boolean selected;
+  public boolean loaded;
   
-  public int page;
+  public int downloadedPages;
+
+  public boolean downloading;
   
   public ReaderState(Chapter chapter, int position, boolean selected, int page) {
     this.chapter = chapter;
-    this.position = position;
-      this.selected = selected;
-    this.page = page;
+    this.pageIndex = position;
+      this.loaded = selected;
+    this.downloadedPages = page;
   }
 }

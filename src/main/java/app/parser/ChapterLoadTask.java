@@ -3,9 +3,10 @@ package app.parser;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
 
-import j.a.h.m;
+import org.jsoup.nodes.Document;
+import org.jsoup.Connection;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,11 +29,11 @@ public class ChapterLoadTask extends AsyncTask {
         // Only IOException is caught here; an exception thrown while parsing is not turned into a
         // null result.
         try {
-            j.a.f.c_2 conn = (j.a.f.c_2) u.b(url[0]);
-            ((j.a.f.c_2.b_2) conn.a).b("cookie", "COOKIE_PLACEHOLDER");
-            m doc = conn.a();
+            Connection conn = Jsoup.connect(url[0]);
+            conn.header("cookie", "COOKIE_PLACEHOLDER");
+            Document doc = conn.get();
             if (doc != null) {
-                return parseChapterPage(doc.i());
+                return parseChapterPage(doc.html());
             } else {
                 Log.e("asdfadfefsd", " not document");
             }

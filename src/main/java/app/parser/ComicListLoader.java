@@ -3,12 +3,13 @@ package app.parser;
 import android.content.Context;
 import android.util.Log;
 
-import b.w.z;
+import com.android.volley.toolbox.Volley;
 
-import d.a.c.m;
-import d.a.c.q;
-import d.a.c.s.g_2;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -28,13 +29,13 @@ public class ComicListLoader {
      */
     public ArrayList<ComicItem> fetchComicList(Context context, String url) {
         ArrayList<ComicItem> comics = new ArrayList<>();
-        z.b(context).a(new g_2(0, url, new m.b_2() {
+        Volley.newRequestQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
-                j.a.h.m document = u.f((String) response);
+            public void onResponse(String response) {
+                Document document = Jsoup.parse((String) response);
                 // A page that cannot be parsed is reported the same way as a network error.
                 if (document != null) {
-                    ArrayList<ComicItem> parsed = ComicListLoader.this.parseComicList(document.i());
+                    ArrayList<ComicItem> parsed = ComicListLoader.this.parseComicList(document.html());
                     comics.addAll(parsed);
                     if (callback != null) {
                         callback.onListLoaded(comics);
@@ -46,9 +47,9 @@ public class ComicListLoader {
                     callback.onListFailed();
                 }
             }
-        }, new m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(q volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 if (callback != null) {
                     callback.onListFailed();
                 }
@@ -219,7 +220,7 @@ public class ComicListLoader {
             }
         }
         for (int i = 0; i < comics.size(); i++) {
-            Log.e("sdfafefadfefs", comics.get(i).chapter);
+            Log.e("sdfafefadfefs", comics.get(i).newChapter);
         }
         return comics;
     }

@@ -1,12 +1,12 @@
 package app.parser;
 
-import d.a.c.m;
-import d.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any request error becomes onDetailFailed, the same outcome as an unparsable page.
  */
-public class DetailErrorListener implements m.a_2 {
+public class DetailErrorListener implements Response.ErrorListener {
     public final ComicDetailParser parser;
 
     public DetailErrorListener(ComicDetailParser parser) {
@@ -14,7 +14,7 @@ public class DetailErrorListener implements m.a_2 {
     }
 
     @Override
-    public void a(q volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         if (this.parser.callback != null) {
             this.parser.callback.onDetailFailed();
         }

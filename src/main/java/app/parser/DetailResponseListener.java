@@ -1,7 +1,8 @@
 package app.parser;
 
-import d.a.c.m;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import app.model.ComicDetail;
 
@@ -9,16 +10,16 @@ import app.model.ComicDetail;
  * Response handler for a detail page. Unparsable HTML reports failure, a page without chapters
  * reports an error with the URL, and anything else delivers the detail.
  */
-public class DetailResponseListener implements m.b_2 {
+public class DetailResponseListener implements Response.Listener<String> {
 
     public final ComicDetailParser parser;
     public final String url;
 
     @Override
-    public void a(Object response) {
-        j.a.h.m document = u.f((String) response);
+    public void onResponse(String response) {
+        Document document = Jsoup.parse((String) response);
         if (document != null) {
-            ComicDetail detail = parser.parseComicDetail(document.i());
+            ComicDetail detail = parser.parseComicDetail(document.html());
             if (detail == null) {
                 // Each outcome is dropped silently when no callback is set.
                 if (this.parser.callback != null) {

@@ -3,12 +3,13 @@ package app.parser;
 import android.content.Context;
 import android.util.Log;
 
-import b.w.z;
+import com.android.volley.toolbox.Volley;
 
-import d.a.c.m;
-import d.a.c.q;
-import d.a.c.s.g_2;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -24,12 +25,12 @@ public class PageLoader {
         // The returned list is the one the response callback fills, so it holds nothing until that
         // callback has run; listener receives the filled list.
         final ArrayList<String> urls = new ArrayList<>();
-        g_2 sr = new g_2(0, url, new m.b_2() {
+        StringRequest sr = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
-                j.a.h.m doc = u.f((String) response);
+            public void onResponse(String response) {
+                Document doc = Jsoup.parse((String) response);
                 if (doc != null) {
-                    urls.addAll(parseImageUrls(doc.i()));
+                    urls.addAll(parseImageUrls(doc.html()));
                     if (listener != null) {
                         listener.onGenresLoaded(urls);
                     }
@@ -39,15 +40,15 @@ public class PageLoader {
                     }
                 }
             }
-        }, new m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(q error) {
+            public void onErrorResponse(VolleyError error) {
                 if (listener != null) {
                     listener.onGenresFailed();
                 }
             }
         });
-        z.b(context).a(sr);
+        Volley.newRequestQueue(context).add(sr);
         return urls;
     }
 

@@ -23,6 +23,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
     public LayoutInflater inflater;
 
     public interface ChapterListener {
+        void openReader(int position);
     }
 
     public class ChapterViewHolder extends RecyclerView.ViewHolder {
@@ -53,7 +54,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
     public void onBindViewHolder(ChapterViewHolder holder, int position) {
         Chapter chapter = chapters.get(position);
         // name, number and date must be non-null because each is trimmed.
-        holder.nameView.setText(chapter.name.trim());
+        holder.nameView.setText(chapter.title.trim());
         // "> 12 " becomes "12. ": ">" is removed, the rest trimmed, then ". " appended.
         holder.numberView.setText(chapter.number.replace(">", "").trim() + ". ");
         holder.dateView.setText(chapter.date.trim());

@@ -71,14 +71,14 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ComicItem current = comics.get(position);
 
-        selected.nameText.setText(current.title.trim());
+        selected.nameText.setText(current.name.trim());
 
-        if (current.status.equalsIgnoreCase("Completed") && current.status.equalsIgnoreCase("En emisi\u00f3n")) {
+        if (current.statusUpdate.equalsIgnoreCase("Completed") && current.statusUpdate.equalsIgnoreCase("En emisi\u00f3n")) {
             selected.chapterText.setText("full");
         } else {
             // Dashes and "Ch." are removed from the chapter value, so "Ch.-12" becomes "12" after
             // the chapter label.
-            selected.chapterText.setText(context.getResources().getString(R.string.chapter) + " " + current.chapter.replace("-", "").replace("Ch.", ""));
+            selected.chapterText.setText(context.getResources().getString(R.string.chapter) + " " + current.newChapter.replace("-", "").replace("Ch.", ""));
         }
 
         // Rows are recycled, so visibility is set on every bind. In modes 1 and 3 chapterLayout
@@ -91,10 +91,10 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // An empty tag hides the badge. "N" gets the new frame and any other tag gets the hot
         // frame. The badge text is the tag itself.
-        if (current.tag.equals("")) {
+        if (current.rank.equals("")) {
             selected.rankText.setVisibility(View.GONE);
         } else {
-            if (current.tag.equals("N")) {
+            if (current.rank.equals("N")) {
 
                 selected.rankText.setBackgroundResource(R.drawable.custom_frame_new);
 
@@ -103,14 +103,14 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             selected.rankText.setVisibility(View.VISIBLE);
-            selected.rankText.setText(current.tag);
+            selected.rankText.setText(current.rank);
         }
 
         selected.coverImage.setVisibility(View.VISIBLE);
-        Log.e("LinkImageComicCategory", current.imageUrl);
+        Log.e("LinkImageComicCategory", current.image);
         // Glide loads the cover asynchronously with a cross-fade. Calling into() on a recycled
         // ImageView replaces that view's earlier request.
-        Glide.with(context).load(current.imageUrl).listener(new ComicImageListener(selected)).transition(DrawableTransitionOptions.withCrossFade()).a(d.b.a.o.a.c.n.r, d.b.a.o.a.c.m.d_4).into(selected.coverImage);
+        Glide.with(context).load(current.image).listener(new ComicImageListener(selected)).transition(DrawableTransitionOptions.withCrossFade()).into(selected.coverImage);
 
         if (current.author.isEmpty()) {
             selected.authorText.setText(context.getResources().getString(R.string.updating));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragment.library.DownloadFragment;
 import app.fragment.library.FollowFragment;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Pager for the library tabs. Position 0 is history, 1 is follow and 2 is download.
  */
-public class ComicTabsPagerAdapter extends b.l.a.r {
+public class ComicTabsPagerAdapter extends FragmentPagerAdapter {
 
     //mantener el registro de cada elemento de esta manera
     public HistoryFragment firstTab;

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.model.ComicItem;
@@ -25,6 +27,9 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
     public LayoutInflater inflater;
 
     public interface FollowListener {
+        void openDetail(int position);
+
+        void showPopupMenu(int position, View view);
     }
 
     public class FollowViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +57,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
     @Override
     public void onBindViewHolder(FollowViewHolder holder, int position) {
         ComicItem comic = comics.get(position);
-        d.b.a.b_2.b(context).a(comic.avatar).a(holder.imageView);
+        Glide.with(context).load(comic.image).into(holder.imageView);
         holder.nameView.setText(comic.name);
         // Both handlers are attached only when a listener is set, because the click classes cast
         // and call it directly.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.model.HistoryItem;
@@ -79,7 +81,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
         // historyItem.comic must be non-null because both the avatar and the name are read from
         // it.
-        d.b.a.b_2.b(context).a(historyItem.comic.avatar).a(holder.imageView);
+        Glide.with(context).load(historyItem.comic.image).into(holder.imageView);
         holder.nameView.setText(historyItem.comic.name);
         if (listener != null) {
             holder.itemView.setOnClickListener(new HistoryClickListener(this, position));

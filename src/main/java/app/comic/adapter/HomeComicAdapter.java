@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.model.ComicItem;
@@ -41,8 +43,8 @@ public class HomeComicAdapter extends RecyclerView.Adapter<HomeComicAdapter.Home
         }
 
         public void bind(ComicItem item) {
-            Log.e("asdfadfe", item.avatar);
-            d.b.a.b_2.b(context).a(item.avatar).a(imageView);
+            Log.e("asdfadfe", item.image);
+            Glide.with(context).load(item.image).into(imageView);
             titleView.setText(item.name);
         }
     }

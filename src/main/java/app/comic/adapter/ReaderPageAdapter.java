@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.z;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.util.ListUtils;
 
@@ -39,7 +39,7 @@ public class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public LayoutInflater inflater;
 
     /**
-     * Building an adapter also replaces the static instances i_2.r and z.f with new ones made from
+     * Building an adapter also replaces Fresco's static instances with new ones made from
      * this context. Every adapter created later overwrites them again.
      */
     public ReaderPageAdapter(ArrayList<String> pages, Context context, int layoutMode) {
@@ -48,13 +48,7 @@ public class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.context = context;
 
         //iniciar el administrador de imagenes
-        d.f.j0.e.e_2.a_2 builder = new d.f.j0.e.e_2.a_2(context, null);
-        d.f.j0.e.e_2 config = new d.f.j0.e.e_2(builder, null);
-        d.f.j0.e.i_2.r = new d.f.j0.e.i_2(config);
-
-        z.f = new d.f.i0.a.a.c_2(context);
-
-        d.f.i0.f.c_2.a(z.f);
+        Fresco.initialize(context);
 
         this.inflater = LayoutInflater.from(this.context);
     }
@@ -111,7 +105,7 @@ public class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				// The loading overlay is hidden on both success and failure, so it never stays
 				// over a page. Returning false still lets Glide set the image or its error
 				// drawable.
-				Glide.with(context).asDrawable().load(url).a(true).listener(new RequestListener<Drawable>() {
+				Glide.with(context).asDrawable().load(url).skipMemoryCache(true).listener(new RequestListener<Drawable>() {
 					@Override
 					public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 						Log.e("glideExcetions", e.getMessage() + "         s");
@@ -127,7 +121,7 @@ public class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 						return false;
 					}
-				}).transition(DrawableTransitionOptions.withCrossFade()).a(d.b.a.o.a.c.n.r, d.b.a.o.a.c.m.d_4).into(pageImage);
+				}).transition(DrawableTransitionOptions.withCrossFade()).into(pageImage);
 			} catch (Exception e) {
 			}
         }

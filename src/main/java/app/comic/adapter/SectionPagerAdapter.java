@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.chapter.ChapterFragment;
 import app.ui.chapter.SummaryFragment;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Pager for the comic detail screen. Position 0 is the chapter list and position 1 is the summary.
  */
-public class SectionPagerAdapter extends b.l.a.r {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
     //mantener el registro de cada elemento de esta manera
     public ArrayList<String> titles;
     public ChapterFragment firstTab;

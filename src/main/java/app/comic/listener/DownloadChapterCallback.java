@@ -2,6 +2,9 @@ package app.comic.listener;
 
 import android.util.Log;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+
 import java.util.ArrayList;
 
 import app.model.ComicItem;
@@ -11,19 +14,19 @@ import bririlix.manga.comic.read.mangareader.activity.DownloadActivity;
 /**
  * Handles completion and failure of one page download within a chapter.
  */
-public class DownloadChapterCallback implements d.d.c_2 {
+public class DownloadChapterCallback implements OnDownloadListener {
 
     public final DownloadActivity.DownloadTask downloadTask;
     public final DownloadRequest request;
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         Log.e("aadfasdfe",downloadTask.activity.chapters.get(request.chapterIndex).downloadedPages+"      "+downloadTask.position);
         // If downloadedPages already equals the task's position, the chapter is marked finished
         // (status 2) and no longer downloading. Otherwise the counter is advanced by one.
         if (downloadTask.activity.chapters.get(request.chapterIndex).downloadedPages == downloadTask.position) {
-            downloadTask.activity.chapters.get(request.chapterIndex).downloadStatus = 2;
-            downloadTask.activity.chapterAdapter.a.b();
+            downloadTask.activity.chapters.get(request.chapterIndex).pageIndex = 2;
+            downloadTask.activity.chapterAdapter.notifyDataSetChanged();
             downloadTask.activity.chapters.get(request.chapterIndex).downloading = false;
         }else {
             downloadTask.activity.chapters.get(request.chapterIndex).downloadedPages+=1;
@@ -35,7 +38,7 @@ public class DownloadChapterCallback implements d.d.c_2 {
         ArrayList<ComicItem> list = downloadTask.activity.comicRepository.getDownloads();
         if( list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).comicLink.equalsIgnoreCase(downloadTask.activity.comicInfo.comicLink)) {
+                if (list.get(i).link.equalsIgnoreCase(downloadTask.activity.comicInfo.link)) {
                     isComicSaved = true;
                 }
             }
@@ -48,12 +51,12 @@ public class DownloadChapterCallback implements d.d.c_2 {
     }
 
     @Override
-    public void a(d.d.a_2 error) {
+    public void onError(Error error) {
         // On failure the same request is started again and the chapter status goes back to 0.
         downloadTask.activity.startDownload(request);
-        downloadTask.activity.chapters.get(request.chapterIndex).downloadStatus = 0;
-        Log.e("statusDownload", "error " + error.c + "   " + error.a + "   " + error.b + "    " + error.d);
-        downloadTask.activity.chapterAdapter.a.b();
+        downloadTask.activity.chapters.get(request.chapterIndex).pageIndex = 0;
+        Log.e("statusDownload", "error " + error.getServerErrorMessage() + "   " + error.isServerError() + "   " + error.isConnectionError() + "    " + error.getResponseCode());
+        downloadTask.activity.chapterAdapter.notifyDataSetChanged();
     }
 
     public DownloadChapterCallback(DownloadActivity.DownloadTask downloadTask, DownloadRequest request) {

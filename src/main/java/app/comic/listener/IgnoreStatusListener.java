@@ -1,13 +1,19 @@
 package app.comic.listener;
 
+import com.downloader.OnCancelListener;
+
 import bririlix.manga.comic.read.mangareader.activity.DownloadActivity;
 
 /**
- * Declares no methods of its own. The task argument is not stored.
+ * onCancel does nothing. The task argument is not stored.
  */
-public class IgnoreStatusListener implements d.d.b_2 {
+public class IgnoreStatusListener implements OnCancelListener {
 
     public IgnoreStatusListener(DownloadActivity.DownloadTask downloadTask) {
+    }
+
+    @Override
+    public void onCancel() {
     }
 
 }

@@ -1,11 +1,13 @@
 package app.comic.listener;
 
+import com.downloader.OnPauseListener;
+
 import bririlix.manga.comic.read.mangareader.activity.DownloadActivity;
 
 /**
  * onPause does nothing. The download task argument is not kept.
  */
-public class LifecycleNoOpListener implements d.d.d_2 {
+public class LifecycleNoOpListener implements OnPauseListener {
 
     public LifecycleNoOpListener(DownloadActivity.DownloadTask downloadTask) {
     }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import app.comic.store.AppConfig;
 import bririlix.manga.comic.read.mangareader.activity.ChooseLanguageActivity;
 import bririlix.manga.comic.read.mangareader.activity.MainActivity;
@@ -13,7 +16,7 @@ import bririlix.manga.comic.read.mangareader.activity.SplashActivity;
  * Runs when the remote config request finishes. On success it copies every value into AppConfig.
  * In both outcomes it leaves the splash screen.
  */
-public class RemoteConfigListener implements d.g.b.c.l.d_2<Boolean> {
+public class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
     public final SplashActivity splashActivity;
 
@@ -22,7 +25,7 @@ public class RemoteConfigListener implements d.g.b.c.l.d_2<Boolean> {
     }
 
     @Override
-    public void a(d.g.b.c.l.i_2<Boolean> task) {
+    public void onComplete(Task<Boolean> task) {
         String apiPopular;
         String apiNew;
         String apiCategory;
@@ -37,21 +40,21 @@ public class RemoteConfigListener implements d.g.b.c.l.d_2<Boolean> {
 
         // If this check fails, AppConfig keeps whatever values it already holds and the app still
         // moves on.
-        if (task.d()) {
+        if (task.isSuccessful()) {
 
-            Log.e("statusUpdate", "Config params updated: " + task.b().booleanValue());
-            statusUp = this.splashActivity.remoteConfig.a("statusUp");
-            apiPopular = this.splashActivity.remoteConfig.a("apiPopular");
-            apiNew = this.splashActivity.remoteConfig.a("apiNew");
+            Log.e("statusUpdate", "Config params updated: " + task.getResult().booleanValue());
+            statusUp = this.splashActivity.remoteConfig.getString("statusUp");
+            apiPopular = this.splashActivity.remoteConfig.getString("apiPopular");
+            apiNew = this.splashActivity.remoteConfig.getString("apiNew");
             // The remote key here is lowercase "statusmode" while the field is statusMode. Both
             // names must stay in step for the value to arrive.
-            statusMode = this.splashActivity.remoteConfig.a("statusmode");
-            version = this.splashActivity.remoteConfig.a("version");
-            apiUpdate = this.splashActivity.remoteConfig.a("apiUpdate");
-            apiCategory = this.splashActivity.remoteConfig.a("apiCategory");
-            apiSearch = this.splashActivity.remoteConfig.a("apiSearch");
-            apiCategorySp = this.splashActivity.remoteConfig.a("apiCategorySp");
-            statusLanguage = this.splashActivity.remoteConfig.a("statusLanguage");
+            statusMode = this.splashActivity.remoteConfig.getString("statusmode");
+            version = this.splashActivity.remoteConfig.getString("version");
+            apiUpdate = this.splashActivity.remoteConfig.getString("apiUpdate");
+            apiCategory = this.splashActivity.remoteConfig.getString("apiCategory");
+            apiSearch = this.splashActivity.remoteConfig.getString("apiSearch");
+            apiCategorySp = this.splashActivity.remoteConfig.getString("apiCategorySp");
+            statusLanguage = this.splashActivity.remoteConfig.getString("statusLanguage");
             AppConfig.statusUp = statusUp;
             AppConfig.statusLanguage = statusLanguage;
             AppConfig.apiCategorySp = apiCategorySp;

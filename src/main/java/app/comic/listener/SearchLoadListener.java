@@ -22,9 +22,9 @@ public class SearchLoadListener implements ComicListCallback {
      */
     @Override
     public void onListLoaded(ArrayList<ComicItem> items) {
-        activity.comics.addAll(items);
-        activity.loadingMoreBar.setVisibility(View.GONE);
-        activity.resultAdapter.a.b();
+        activity.mList.addAll(items);
+        activity.ui_lodlo.setVisibility(View.GONE);
+        activity.adapter_search.notifyDataSetChanged();
     }
 
     /**
@@ -33,6 +33,6 @@ public class SearchLoadListener implements ComicListCallback {
      */
     @Override
     public void onListFailed() {
-        activity.loadingMoreBar.setVisibility(View.GONE);
+        activity.ui_lodlo.setVisibility(View.GONE);
     }
 }

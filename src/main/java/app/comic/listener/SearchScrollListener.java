@@ -33,19 +33,19 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.pageOffset = this.layoutManager.e();
-        activity.pageLimit = this.layoutManager.j();
-        activity.totalPages = this.layoutManager.Q();
+        activity.pageOffset = this.layoutManager.findFirstVisibleItemPosition();
+        activity.pageLimit = this.layoutManager.getItemCount();
+        activity.totalPages = this.layoutManager.getChildCount();
         if (activity.searching && activity.pageOffset + activity.totalPages == activity.pageLimit) {
             // Clearing the flag first stops repeated loads while the list stays at its end.
             activity.searching = false;
             // More results are loaded only for language choice 1. Other choices stop at the first
             // page.
-            if(activity.languageChoice == 1) {
-                activity.loadingMoreBar.setVisibility(View.VISIBLE);
+            if(activity.language == 1) {
+                activity.ui_lodlo.setVisibility(View.VISIBLE);
                 // The offset grows by 10 per load, e.g. 0, 10, 20.
-                activity.currentPage += 10;
-                ComicSearchTask searchTask = new ComicSearchTask(ListUtils.appendAndBuild(new StringBuilder(), activity.currentPage, ""), activity.searchInput.getText().toString());
+                activity.page += 10;
+                ComicSearchTask searchTask = new ComicSearchTask(ListUtils.appendAndBuild(new StringBuilder(), activity.page, ""), activity.edt_search_manga.getText().toString());
                 searchTask.execute(AppConfig.apiCategorySp);
                 searchTask.callback = new SearchLoadListener(activity);
             }

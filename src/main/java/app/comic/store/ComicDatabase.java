@@ -35,8 +35,8 @@ public class ComicDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name_comic", item.name);
-        values.put("link_image",item.imageLink);
-        values.put("link_comic",item.comicLink);
+        values.put("link_image",item.image);
+        values.put("link_comic",item.link);
         // Categories are stored as one comma-joined string, e.g. [Action, Drama] becomes
         // "Action,Drama", and an empty list stores "". A category name containing a comma comes
         // back split in two.

@@ -1,9 +1,12 @@
 package app.dalvivan.parse;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request error handler that reports failure to the task's callback, if one is set.
  */
-public class ChapterErrorListener implements d.a.c.m.a_2 {
+public class ChapterErrorListener implements Response.ErrorListener {
     public final ChapterListTask task;
 
     public ChapterErrorListener(ChapterListTask task) {
@@ -11,7 +14,7 @@ public class ChapterErrorListener implements d.a.c.m.a_2 {
     }
 
     @Override
-    public void a(d.a.c.q error) {
+    public void onErrorResponse(VolleyError error) {
         if (task.callback != null) {
             task.callback.onDetailFailed();
         }

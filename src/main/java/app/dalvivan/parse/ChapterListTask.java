@@ -7,7 +7,8 @@ import android.util.Log;
 import app.callback.DetailCallback;
 import app.model.Chapter;
 import app.model.ComicDetail;
-import b.w.z;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,9 +89,9 @@ public class ChapterListTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objects) {
         String url = ((String[])objects)[0] ;
-        d.a.c.s.g_2 stringRequest = new d.a.c.s.g_2(0, url,
+        StringRequest stringRequest = new StringRequest(0, url,
                 new ChapterResponseListener(this), new ChapterErrorListener(this));
-        z.b(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
         // Always returns null, so onPostExecute calls onDetailFailed when a callback is set. The
         // listeners report separately when the request finishes.
         return null;

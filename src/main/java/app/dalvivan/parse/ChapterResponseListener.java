@@ -1,13 +1,15 @@
 package app.dalvivan.parse;
 
 import app.model.ComicDetail;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 /**
  * Handles a successful chapter request. It parses the body and reports to the task's callback, or
  * reports failure when no document results.
  */
-public class ChapterResponseListener implements d.a.c.m.b_2 {
+public class ChapterResponseListener implements Response.Listener<String> {
 
     public final ChapterListTask task;
 
@@ -16,13 +18,13 @@ public class ChapterResponseListener implements d.a.c.m.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
-        j.a.h.m doc = u.f((String) response);
+        Document doc = Jsoup.parse((String) response);
         if (doc != null) {
             // Nothing is parsed when no callback is set.
             if (task.callback != null) {
-                String html = doc.i();
+                String html = doc.html();
                 ComicDetail comicDetail = task.parseChapters(html);
                 task.callback.onDetailLoaded(comicDetail);
             }

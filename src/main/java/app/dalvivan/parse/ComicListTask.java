@@ -5,7 +5,9 @@ import android.util.Log;
 
 import app.callback.ComicListCallback;
 import app.model.ComicItem;
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
+import org.jsoup.Connection;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,19 +129,19 @@ public class ComicListTask extends AsyncTask {
         ArrayList<ComicItem> charListItems = new ArrayList<>();
         String url = ((String[]) objects)[0];
         try {
-            j.a.f.c_2 doc = (j.a.f.c_2) u.b(url);
-            doc.a("filter[generes][]", genre);
-            doc.a("filter[skip]", skip);
+            Connection doc = Jsoup.connect(url);
+            doc.data("filter[generes][]", genre);
+            doc.data("filter[skip]", skip);
             // Page size is fixed at 10, and skip is sent exactly as given as the offset.
-            doc.a("filter[take]", "10");
-            doc.a("filter[sortby]", sortBy);
-            doc.a("filter[broadcastStatus]", "0");
-            doc.a("filter[onlyFavorites]", "false");
-            doc.a(60 * 1000);
-            j.a.h.m document = doc.b();
+            doc.data("filter[take]", "10");
+            doc.data("filter[sortby]", sortBy);
+            doc.data("filter[broadcastStatus]", "0");
+            doc.data("filter[onlyFavorites]", "false");
+            doc.timeout(60 * 1000);
+            Document document = doc.post();
             if (document != null) {
                 Log.e("statusDocument", "" + document);
-                String html = document.i();
+                String html = document.html();
                 ArrayList<ComicItem> comicsList = parseComics(html);
                 charListItems.addAll(comicsList);
             } else {

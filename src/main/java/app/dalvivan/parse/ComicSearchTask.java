@@ -5,7 +5,9 @@ import android.util.Log;
 
 import app.callback.ComicListCallback;
 import app.model.ComicItem;
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
+import org.jsoup.Connection;
+import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -120,21 +122,21 @@ public class ComicSearchTask extends AsyncTask {
         ArrayList<ComicItem> charListItems = null;
         String url = ((String[]) objects)[0];
         try {
-            j.a.f.c_2 doc = (j.a.f.c_2) u.b(url);
+            Connection doc = Jsoup.connect(url);
             // Genre "-1" and sort "1" are fixed here. Only query and skip vary, and page size is
             // 10.
-            doc.a("filter[generes][]", "-1");
-            doc.a("filter[queryString]", query);
-            doc.a("filter[skip]", skip);
-            doc.a("filter[take]", "10");
-            doc.a("filter[sortby]", "1");
-            doc.a("filter[broadcastStatus]", "0");
-            doc.a("filter[onlyFavorites]", "false");
-            doc.a(60 * 1000);
-            j.a.h.m document = doc.b();
+            doc.data("filter[generes][]", "-1");
+            doc.data("filter[queryString]", query);
+            doc.data("filter[skip]", skip);
+            doc.data("filter[take]", "10");
+            doc.data("filter[sortby]", "1");
+            doc.data("filter[broadcastStatus]", "0");
+            doc.data("filter[onlyFavorites]", "false");
+            doc.timeout(60 * 1000);
+            Document document = doc.post();
             if (document != null) {
                 Log.e("statusDocument", "" + document);
-                String html = document.i();
+                String html = document.html();
                 charListItems = parseComics(html);
             } else {
                 Log.e("statusDocument", "null document");

@@ -1,9 +1,12 @@
 package app.dalvivan.parse;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request error handler that reports failure to the parser's callback, if one is set.
  */
-public class ItemErrorListener implements d.a.c.m.a_2 {
+public class ItemErrorListener implements Response.ErrorListener {
 
     public final ItemParser parser;
 
@@ -12,7 +15,7 @@ public class ItemErrorListener implements d.a.c.m.a_2 {
     }
 
     @Override
-    public void a(d.a.c.q error) {
+    public void onErrorResponse(VolleyError error) {
         if (parser.callback != null) {
             parser.callback.onListFailed();
         }

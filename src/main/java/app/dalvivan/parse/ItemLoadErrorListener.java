@@ -1,9 +1,12 @@
 package app.dalvivan.parse;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request error handler that reports failure to the loader's source, if one is set.
  */
-public class ItemLoadErrorListener implements d.a.c.m.a_2 {
+public class ItemLoadErrorListener implements Response.ErrorListener {
 
     public final MangaListParser loader;
 
@@ -12,7 +15,7 @@ public class ItemLoadErrorListener implements d.a.c.m.a_2 {
     }
 
     @Override
-    public void a(d.a.c.q error) {
+    public void onErrorResponse(VolleyError error) {
         if (loader.source != null) {
             loader.source.onListFailed();
         }

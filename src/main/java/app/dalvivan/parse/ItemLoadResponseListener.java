@@ -1,7 +1,9 @@
 package app.dalvivan.parse;
 
 import app.model.ComicItem;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -9,7 +11,7 @@ import java.util.ArrayList;
  * Parses the item list from the response, appends it to the shared list, and reports that whole
  * list to the loader's source. A null document reports failure.
  */
-public class ItemLoadResponseListener implements d.a.c.m.b_2 {
+public class ItemLoadResponseListener implements Response.Listener<String> {
 
     public final MangaListParser loader;
     public final ArrayList items;
@@ -20,11 +22,11 @@ public class ItemLoadResponseListener implements d.a.c.m.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
-        j.a.h.m doc = u.f((String) response);
+        Document doc = Jsoup.parse((String) response);
         if (doc != null) {
-            String html = doc.i();
+            String html = doc.html();
             ArrayList<ComicItem> comicItems = loader.parseItems(html);
             items.addAll(comicItems);
             if (loader.source != null) {

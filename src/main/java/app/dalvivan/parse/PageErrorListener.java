@@ -2,10 +2,13 @@ package app.dalvivan.parse;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request error handler that reports failure to the task's callback and logs the error message.
  */
-public class PageErrorListener implements d.a.c.m.a_2 {
+public class PageErrorListener implements Response.ErrorListener {
 
     public final PageListTask task;
 
@@ -14,7 +17,7 @@ public class PageErrorListener implements d.a.c.m.a_2 {
     }
 
     @Override
-    public void a(d.a.c.q error) {
+    public void onErrorResponse(VolleyError error) {
         if (task.callback != null) {
             task.callback.onGenresFailed();
         }

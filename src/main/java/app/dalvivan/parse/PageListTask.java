@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.callback.GenresCallback;
-import b.w.z;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -26,9 +27,9 @@ public class PageListTask extends AsyncTask {
     public Object doInBackground(Object[] objects) {
         String url = ((String[]) objects)[0];
         ArrayList<String> pages = new ArrayList<>();
-        d.a.c.s.g_2 stringRequest = new d.a.c.s.g_2(0, url,
+        StringRequest stringRequest = new StringRequest(0, url,
                 new PageResponseListener(this, pages), new PageErrorListener(this));
-        z.b(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
         // This is the same list the response listener fills later, so it may still be empty when
         // onPostExecute runs.
         return pages;

@@ -2,7 +2,9 @@ package app.dalvivan.parse;
 
 import android.util.Log;
 
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * Parses page image links from the response and appends them to the list shared with PageListTask.
  * It then reports that whole list.
  */
-public class PageResponseListener implements d.a.c.m.b_2 {
+public class PageResponseListener implements Response.Listener<String> {
 
     public final PageListTask task;
     public final ArrayList pages;
@@ -20,11 +22,11 @@ public class PageResponseListener implements d.a.c.m.b_2 {
         this.pages = pages;
     }
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
-        j.a.h.m doc = u.f((String) response);
+        Document doc = Jsoup.parse((String) response);
         if (doc != null) {
-            String html = doc.i();
+            String html = doc.html();
             ArrayList<String> genreArrayList = task.parsePageLinks(html);
             pages.addAll(genreArrayList);
             if (task.callback != null) {

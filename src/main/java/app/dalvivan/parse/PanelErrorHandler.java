@@ -1,11 +1,14 @@
 package app.dalvivan.parse;
 
-public class PanelErrorHandler  implements d.a.c.m.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class PanelErrorHandler  implements Response.ErrorListener {
 
     public final PanelParser parser;
 
     @Override
-    public void a(d.a.c.q error)
+    public void onErrorResponse(VolleyError error)
     {
         // The listener is not null-checked here, so it must be set before an error arrives.
         this.parser.listener.onFailure2();

@@ -1,22 +1,24 @@
 package app.dalvivan.parse;
 
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
-public class PanelResponseHandler implements d.a.c.m.b_2 {
+public class PanelResponseHandler implements Response.Listener<String> {
 
 
     public final PanelParser parser;
 
     @Override
-    public void a(Object response) {
-        j.a.h.m document = u.f((String) response);
+    public void onResponse(String response) {
+        Document document = Jsoup.parse((String) response);
         // Responses without panel-body are dropped silently, so the listener gets neither success
         // nor failure.
-        if (document!=null&&document.i().contains("panel-body"))
+        if (document!=null&&document.html().contains("panel-body"))
         {
             if (this.parser.listener != null)
             {
-                this.parser.listener.onSuccess(parser.extractPanel(document.i()));
+                this.parser.listener.onSuccess(parser.extractPanel(document.html()));
             }
         }
     }

@@ -77,7 +77,7 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
         emptyText.setVisibility(View.GONE);
         downloadRecyclerView = getActivity().findViewById(R.id.lv_download);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.m(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         downloadAdapter = new HistoryAdapter(downloadItems, getActivity(),2);
         downloadAdapter.setListener(this);
         loadingLayout = getActivity().findViewById(R.id.ll_loading_download);
@@ -137,7 +137,7 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
             // gives "<downloaded> 12 <chap>".
             HistoryItem newItem = new HistoryItem(item, getActivity().getResources().getString(R.string.downloaded) + " " + siz + " " + getActivity().getResources().getString(R.string.chap));
             downloadItems.add(newItem);
-            downloadAdapter.a.b();
+            downloadAdapter.notifyDataSetChanged();
         }
     }
 
@@ -189,7 +189,7 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
                         // The row is removed only after the delete steps, because they still read
                         // downloadItems at this position.
                         downloadItems.remove(position);
-                        downloadAdapter.a.b();
+                        downloadAdapter.notifyDataSetChanged();
                 }
                 return false;
             }

@@ -60,7 +60,7 @@ public class FollowFragment extends Fragment implements FollowAdapter.FollowList
             emptyText.setVisibility(View.GONE);
         }
         loadingLayout.setVisibility(View.GONE);
-        followAdapter.a.b();
+        followAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FollowFragment extends Fragment implements FollowAdapter.FollowList
                         // The follow is removed by the comic's link, and then the row at this
                         // position is dropped from the list.
                         database.removeFollow(followItems.get(position).link);
-                        followAdapter.a.b();
+                        followAdapter.notifyDataSetChanged();
                         followItems.remove(position);
                 }
                 return false;

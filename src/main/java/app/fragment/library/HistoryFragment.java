@@ -39,8 +39,8 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryL
     public TextView emptyView;
 
     @Override
-    public void N() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         refreshHistory();
     }
 
@@ -63,23 +63,23 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryL
         }
         // The loading view is hidden whichever branch ran.
         this.loadingLayout.setVisibility(View.GONE);
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(Bundle bundle) {
-        F = true;
-        this.emptyView = (TextView) q().findViewById(R.id.tv_empty_manga_history);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.emptyView = (TextView) getActivity().findViewById(R.id.tv_empty_manga_history);
         this.emptyView.setVisibility(View.GONE);
-        this.loadingLayout = (LinearLayout) q().findViewById(R.id.ll_loading_history);
+        this.loadingLayout = (LinearLayout) getActivity().findViewById(R.id.ll_loading_history);
         // The views and the database must be assigned before refreshHistory at the end of this
         // method, because it dereferences all of them.
-        this.historyDatabase = new ComicDatabase(q());
-        this.recyclerView = (RecyclerView) q().findViewById(R.id.lv_history);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
-        linearLayoutManager.m(1);
+        this.historyDatabase = new ComicDatabase(getActivity());
+        this.recyclerView = (RecyclerView) getActivity().findViewById(R.id.lv_history);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.adapter = new HistoryAdapter(this.histories, q(), 1);
+        this.adapter = new HistoryAdapter(this.histories, getActivity(), 1);
         this.adapter.setListener(this);
         this.recyclerView.setAdapter(this.adapter);
         refreshHistory();
@@ -87,20 +87,20 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryL
 
     @Override
     public void onItemClick(int i) {
-        Intent intent = new Intent(q(), DetailComicActivity.class);
+        Intent intent = new Intent(getActivity(), DetailComicActivity.class);
         // Position i indexes histories directly, so it must match the order the adapter shows.
         intent.putExtra("item_comic", this.histories.get(i).comic);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_history_comic, viewGroup, false);
     }
 
     @Override
     public void onItemLongClick(final int i, View view) {
-        PopupMenu popupMenu = new PopupMenu(q(), view);
+        PopupMenu popupMenu = new PopupMenu(getActivity(), view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_delete, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryL
                     // Deletes every history row with this comic link, not just the pressed entry.
                     database.getWritableDatabase().execSQL("DELETE FROM table_history WHERE link_comic=?;",
                             new Object[]{link});
-                    HistoryFragment.this.adapter.a.b();
+                    HistoryFragment.this.adapter.notifyDataSetChanged();
                     HistoryFragment.this.histories.remove(i);
                 }
                 // Returning false reports the menu click as not handled.

@@ -44,21 +44,21 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
     public RelativeLayout loadingLayout;
 
     @Override
-    public void a(Bundle bundle) {
-        this.F = true;
-        // Whatever q() returns must be a DetailComicActivity, or this cast throws
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // Whatever getActivity() returns must be a DetailComicActivity, or this cast throws
         // ClassCastException.
-        this.detailActivity = (DetailComicActivity) q();
-        this.latestChapterText = (TextView) q().findViewById(R.id.tv_latest_chapter);
-        this.oldestText = (TextView) q().findViewById(R.id.tv_oldest);
+        this.detailActivity = (DetailComicActivity) getActivity();
+        this.latestChapterText = (TextView) getActivity().findViewById(R.id.tv_latest_chapter);
+        this.oldestText = (TextView) getActivity().findViewById(R.id.tv_oldest);
         this.oldestText.setOnClickListener(this);
-        this.latestText = (TextView) q().findViewById(R.id.tv_latest);
+        this.latestText = (TextView) getActivity().findViewById(R.id.tv_latest);
         this.latestText.setOnClickListener(this);
-        this.loadingLayout = (RelativeLayout) q().findViewById(R.id.loading_chapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(q());
-        this.chapterAdapter = new ChapterAdapter(this.chapters, q());
+        this.loadingLayout = (RelativeLayout) getActivity().findViewById(R.id.loading_chapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        this.chapterAdapter = new ChapterAdapter(this.chapters, getActivity());
         this.chapterAdapter.listener = this;
-        this.chapterList = (RecyclerView) q().findViewById(R.id.lv_chapter);
+        this.chapterList = (RecyclerView) getActivity().findViewById(R.id.lv_chapter);
         this.chapterList.setLayoutManager(linearLayoutManager);
         this.chapterList.setAdapter(this.chapterAdapter);
     }
@@ -71,23 +71,23 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
         this.chapters.clear();
         this.chapters.addAll(arrayList);
         this.loadingLayout.setVisibility(View.GONE);
-        this.chapterAdapter.a.b();
+        this.chapterAdapter.notifyDataSetChanged();
         StringBuilder sb;
         // An empty list leaves the previous latest-chapter text unchanged.
         if (arrayList.size() > 0) {
             try {
                 TextView textView = this.latestChapterText;
                 sb = new StringBuilder();
-                sb.append(B().getString(R.string.latest_chapter));
+                sb.append(getResources().getString(R.string.latest_chapter));
                 sb.append(" ");
                 // For example, a name of "> Chapter 12 " becomes "Chapter 12".
-                sb.append(arrayList.get(0).name.replace(">", "").trim());
+                sb.append(arrayList.get(0).title.replace(">", "").trim());
                 textView.setText(sb.toString());
             } catch (Exception ignored) {
             }
         }
         // The activity is notified even when the list is empty.
-        this.detailActivity.onChaptersLoaded();
+        this.detailActivity.updateContinueReading();
     }
 
     @Override
@@ -95,26 +95,26 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
         int id = view.getId();
         if (id != R.id.tv_latest) {
             if (id == R.id.tv_oldest) {
-                this.oldestText.setTextColor(B().getColor(R.color.colorRed));
-                this.latestText.setTextColor(B().getColor(R.color.colorText));
+                this.oldestText.setTextColor(getResources().getColor(R.color.colorRed));
+                this.latestText.setTextColor(getResources().getColor(R.color.colorText));
                 // The list is reversed only when the order actually changes, so repeated taps on
                 // the same tab do not flip it back.
                 if (this.sortOrder == 1) {
                     this.sortOrder = 2;
                     Collections.reverse(this.chapters);
-                    this.chapterAdapter.a.b();
+                    this.chapterAdapter.notifyDataSetChanged();
                     for (int i = 0; i < this.chapters.size(); i++) {
-                        Log.e("arrChapterOldest", this.chapters.get(i).name);
+                        Log.e("arrChapterOldest", this.chapters.get(i).title);
                     }
                 }
             }
         } else {
-            this.latestText.setTextColor(B().getColor(R.color.colorRed));
-            this.oldestText.setTextColor(B().getColor(R.color.colorText));
+            this.latestText.setTextColor(getResources().getColor(R.color.colorRed));
+            this.oldestText.setTextColor(getResources().getColor(R.color.colorText));
             if (this.sortOrder == 2) {
                 this.sortOrder = 1;
                 Collections.reverse(this.chapters);
-                this.chapterAdapter.a.b();
+                this.chapterAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -130,17 +130,17 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_chapter_comic, viewGroup, false);
     }
 
     public void openReader(int i) {
-        Intent intent = new Intent(q(), ReadComicActivity.class);
-        intent.putExtra("item_detail_comic", this.detailActivity.detailComic);
+        Intent intent = new Intent(getActivity(), ReadComicActivity.class);
+        intent.putExtra("item_detail_comic", this.detailActivity.comicDetail);
         // The list goes out in its current display order. position_click therefore indexes the
         // reversed list when oldest-first is active.
         intent.putExtra("chapter_comic", this.chapters);
         intent.putExtra("position_click", i);
-        a(intent);
+        startActivity(intent);
     }
 }

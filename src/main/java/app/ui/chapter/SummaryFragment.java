@@ -16,9 +16,9 @@ public class SummaryFragment extends Fragment {
     public TextView summaryText;
 
     @Override
-    public void a(Bundle bundle) {
-        this.F = true;
-        this.summaryText = (TextView) q().findViewById(R.id.tv_summary);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.summaryText = (TextView) getActivity().findViewById(R.id.tv_summary);
         // Lets a long summary scroll inside the TextView itself.
         this.summaryText.setMovementMethod(new ScrollingMovementMethod());
     }
@@ -34,7 +34,7 @@ public class SummaryFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_summary, viewGroup, false);
     }
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-public class ChooseLanguageActivity extends l implements View.OnClickListener {
+public class ChooseLanguageActivity extends AppCompatActivity implements View.OnClickListener {
     public SharedPreferences prefs;
     public RelativeLayout frenchButton;
     public RelativeLayout espButton;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -18,15 +19,17 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
-import b.w.z;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cunoraz.tagview.TagView;
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.c.s.g_2;
-import d.b.a.j_2;
-import d.c.a.e_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.cunoraz.tagview.Tag;
 
 import java.util.ArrayList;
 
@@ -62,7 +65,7 @@ import sn.manga.mangareader.read.manga.comic.full.R;
  * Detail screen for one comic. It loads chapters and summary from a source chosen by the stored
  * language index and keeps the follow and continue-reading state in the local database.
  */
-public class DetailComicActivity extends l implements DetailCallback,
+public class DetailComicActivity extends AppCompatActivity implements DetailCallback,
         View.OnClickListener, ChaptersCallback, PanelParser.ResultListener, InfoTask.InfoCallback{
     public ComicItem comicDetail;
 
@@ -184,7 +187,7 @@ public class DetailComicActivity extends l implements DetailCallback,
         tabTitles.add(getResources().getString(R.string.chapters));
         tabTitles.add(getResources().getString(R.string.summary));
         tabLayout =findViewById(R.id.tab_layout);
-        sectionAdapter = new SectionPagerAdapter(v(),this,tabTitles);
+        sectionAdapter = new SectionPagerAdapter(getSupportFragmentManager(),this,tabTitles);
         viewPager = findViewById(R.id.pg_chapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(sectionAdapter);
@@ -197,12 +200,12 @@ public class DetailComicActivity extends l implements DetailCallback,
                 categoryText.setText(comicDetail.categories.get(0));
             }
 
-            d.b.a.b_2.a(this).a(comicDetail.image).a(avatarImage);
-            nameText.setText(comicDetail.title.trim());
+            Glide.with(this).load(comicDetail.image).into(avatarImage);
+            nameText.setText(comicDetail.name.trim());
             categories.clear();
             for(int i=0;i<comicDetail.categories.size();i++){
-                e_2 tag = new e_2(comicDetail.categories.get(i));
-                tagView.a(tag);
+                Tag tag = new Tag(comicDetail.categories.get(i));
+                tagView.addTag(tag);
             }
 
             // Rank is matched case-insensitively: "N" shows NEW, "H" shows HOT, and anything else
@@ -231,10 +234,10 @@ public class DetailComicActivity extends l implements DetailCallback,
                 ComicDetailParser comicDetailParser = new ComicDetailParser();
                 String link = comicDetail.link;
                 new ArrayList<>();
-                z.b(this).a(new g_2(0, link, new DetailResponseListener(comicDetailParser, link), new DetailErrorListener(comicDetailParser)));
+                Volley.newRequestQueue(this).add(new StringRequest(0, link, new DetailResponseListener(comicDetailParser, link), new DetailErrorListener(comicDetailParser)));
                 comicDetailParser.callback = this;
             }else if(languageIndex==1){
-                nameTextSp.setText(comicDetail.title);
+                nameTextSp.setText(comicDetail.name);
                 Log.e("Adsfadfadfe",comicDetail.link+"            sss");
                 // The id is the text after the last slash and the base URL is everything before
                 // it. For a link ending in "/manga/Title/abc123", idString is "abc123" and
@@ -249,12 +252,11 @@ public class DetailComicActivity extends l implements DetailCallback,
                 // previous step leaves untouched.
                 String link2 = link.replace("https://dalvivan.com//ver/manga","https://dalvivan.com/cover/manga");
                 Log.e("linkImageConvert",link2+"   s");
-                j_2 imageRequest = d.b.a.b_2.a(this).a(link2);
+                RequestBuilder<Drawable> imageRequest = Glide.with(this).load(link2);
                 DetailImageListener imageListener = new DetailImageListener(this);
-                imageRequest.H = null;
-                imageRequest.a(imageListener);
-                imageRequest.a(d.b.a.p.p.e.c_2.a());
-                imageRequest.a(convertIconSp);
+                imageRequest.listener(imageListener);
+                imageRequest.transition(DrawableTransitionOptions.withCrossFade());
+                imageRequest.into(convertIconSp);
                 String idString = comicDetail.link.substring(indexLast+1);
                 String urlString = comicDetail.link.substring(0,indexLast);
                 String urlGet = "https://dalvivan.com/chapter/getall?mangaIdentification="+idString;
@@ -264,7 +266,7 @@ public class DetailComicActivity extends l implements DetailCallback,
                 PanelParser panelParser = new PanelParser(this);
                 String urlDetail = "https://dalvivan.com"+comicDetail.link.replace("https://dalvivan.com","");
                 Log.e("linkasdfadf",comicDetail.link);
-                z.b(panelParser.context).a(new g_2(0, urlDetail, new PanelResponseHandler(panelParser), new PanelErrorHandler(panelParser)));
+                Volley.newRequestQueue(panelParser.context).add(new StringRequest(0, urlDetail, new PanelResponseHandler(panelParser), new PanelErrorHandler(panelParser)));
                 panelParser.listener = this;
             }else if(languageIndex==2){
                 DetailParser detailParser = new DetailParser(this);
@@ -272,8 +274,8 @@ public class DetailComicActivity extends l implements DetailCallback,
                 String url = comicDetail.link;
                 Log.e("ádfadfe",url+"         s");
                 new ArrayList<>();
-                z.b(detailParser.context).a(new g_2(0, url, new ChapterResponseListener(detailParser, url), new ChapterErrorListener(detailParser)));
-                detailParser.callback = this;
+                Volley.newRequestQueue(detailParser.context).add(new StringRequest(0, url, new ChapterResponseListener(detailParser, url), new ChapterErrorListener(detailParser)));
+                detailParser.view = this;
             }else if(languageIndex==3){
                 webView.setInitialScale(1);
                 webView.getSettings().setLoadWithOverviewMode(true);
@@ -282,7 +284,7 @@ public class DetailComicActivity extends l implements DetailCallback,
 
                 DetailTask detailTask = new DetailTask();
                 detailTask.execute(comicDetail.link);
-                detailTask.callback = this;
+                detailTask.view = this;
                 InfoTask infoTask = new InfoTask();
                 infoTask.execute(comicDetail.link);
                 infoTask.callback = this;
@@ -382,7 +384,7 @@ public class DetailComicActivity extends l implements DetailCallback,
                 if(followText.getText().toString().equals(getResources().getString(R.string.follow))){
                     SQLiteDatabase db = comicDatabase.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("name_comic",comicItem.title);
+                    values.put("name_comic",comicItem.name);
                     values.put("link_image",comicItem.image);
                     values.put("link_comic",comicItem.link);
                     String caterString = "";
@@ -417,7 +419,7 @@ public class DetailComicActivity extends l implements DetailCallback,
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Video Downloader");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n This manga is too good \""+comicDetail.title+"\"\n\n" +
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n This manga is too good \""+comicDetail.name+"\"\n\n" +
                         comicDetail.link+"\n\n");
                 intent=Intent.createChooser(sharingIntent, "choose one");
                 break;
@@ -447,16 +449,16 @@ public class DetailComicActivity extends l implements DetailCallback,
             }
             if(isFollowed){
                 // clickHis is non-null here because isFollowed is set only together with it.
-                readButton.setText(getResources().getString(R.string.continue_reading)+" "+getResources().getString(R.string.chapter_read)+" "+clickHis.chapterName);
+                readButton.setText(getResources().getString(R.string.continue_reading)+" "+getResources().getString(R.string.chapter_read)+" "+clickHis.chapter);
                 if(ChapterFragment.getInstance().chapters.size()!=0) {
                     for (int i = 0; i < ChapterFragment.getInstance().chapters.size(); i++) {
                         Log.e("adsfadfadfe",ChapterFragment.getInstance().chapters.get(i).title.replace(">","").trim());
-                        Log.e("adsfadfadfe",clickHis.chapterName);
+                        Log.e("adsfadfadfe",clickHis.chapter);
                         // Titles are compared after removing every ">" and trimming, so "> Chapter
                         // 5 " matches a stored "Chapter 5". Every other chapter is deselected, so
                         // at most the last match stays selected. If nothing matches,
                         // chapterPosition keeps its earlier value.
-                        if(ChapterFragment.getInstance().chapters.get(i).title.replace(">","").trim().equals(clickHis.chapterName)){
+                        if(ChapterFragment.getInstance().chapters.get(i).title.replace(">","").trim().equals(clickHis.chapter)){
                             ChapterFragment.getInstance().chapters.get(i).isSelected=true;
                             chapterPosition=i;
                             Log.e("adsfadfadfe","truess");
@@ -511,7 +513,7 @@ public class DetailComicActivity extends l implements DetailCallback,
     @Override
     public void onBackPressed() {
         adManager.showInterstitial();
-        f.a();
+        super.onBackPressed();
     }
 
 
@@ -521,7 +523,7 @@ public class DetailComicActivity extends l implements DetailCallback,
         // to this callback.
         ChapterLoadTask chapterLoadTask = new ChapterLoadTask();
         chapterLoadTask.execute(tag);
-        chapterLoadTask.callback = this;
+        chapterLoadTask.listener = this;
     }
 
     @Override
@@ -531,8 +533,8 @@ public class DetailComicActivity extends l implements DetailCallback,
         categoryText.setText(comicGenres.link);
         authorText.setText(comicGenres.title);
         for(int i=0;i<comicGenres.genres.size();i++){
-            e_2 tag = new e_2(comicGenres.genres.get(i));
-            tagView.a(tag);
+            Tag tag = new Tag(comicGenres.genres.get(i));
+            tagView.addTag(tag);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import sn.manga.mangareader.read.manga.comic.full.R;
  * Lists the chapter folders already downloaded for one comic. The folder path comes from the
  * "link_chapter_downloaded" extra and the comic from "item_comic_download_chap".
  */
-public class DetailDownloadActivity extends l implements View.OnClickListener, DownloadedChapterAdapter.DownloadedChapterListener {
+public class DetailDownloadActivity extends AppCompatActivity implements View.OnClickListener, DownloadedChapterAdapter.DownloadedChapterListener {
     public TextView sumChapterView, sortText, titleText;
     public LinearLayout sortLayout;
     public ImageView backButton;
@@ -64,8 +64,8 @@ public class DetailDownloadActivity extends l implements View.OnClickListener, D
         titleText = findViewById(R.id.tv_name_comic_title);
         TextView titleText2 = findViewById(R.id.tv_edit);
         chapterList = findViewById(R.id.lv_chap_downloaded);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.m(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(1);
         chapterList.setLayoutManager(linearLayoutManager);
         chapterAdapter = new DownloadedChapterAdapter(this, chapters);
         chapterAdapter.listener=this;
@@ -108,7 +108,7 @@ public class DetailDownloadActivity extends l implements View.OnClickListener, D
                     sortText.setText(getResources().getString(R.string.latest));
                     sortOrder=1;
                 }
-                chapterAdapter.a.b();
+                chapterAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -144,7 +144,7 @@ public class DetailDownloadActivity extends l implements View.OnClickListener, D
             // The task result is not looked at. The total is whatever chapters holds once the scan
             // ends.
             sumChapterView.setText(getResources().getString(R.string.sum) + " " + chapters.size());
-            chapterAdapter.a.b();
+            chapterAdapter.notifyDataSetChanged();
         }
 
         public String doInBackground(Void... params) {

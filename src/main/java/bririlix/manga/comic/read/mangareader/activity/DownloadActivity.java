@@ -16,11 +16,16 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.w.z;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.c_2;
-import d.d.i_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +58,7 @@ import sn.manga.mangareader.read.manga.comic.full.R;
  * Shows the chapters from the "chapter_to_download" extra in a 3-column grid. The user selects
  * chapters here and downloads them under downloadDirectory.
  */
-public class DownloadActivity extends l implements View.OnClickListener, DownloadBannerAdapter.DownloadBannerListener {
+public class DownloadActivity extends AppCompatActivity implements View.OnClickListener, DownloadBannerAdapter.DownloadBannerListener {
     /**
      * Each comic gets its own folder named after it with spaces turned into underscores. For
      * example, "One Two" becomes "<external storage>/MangaSN/One_Two".
@@ -96,12 +101,12 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
         languagePreferences = getSharedPreferences("language_choose", Context.MODE_PRIVATE);
         languageIndex = languagePreferences.getInt("language_choose", 0);
 
-        z.a(this.getApplicationContext(),d.d.g_2.a().a());
-        d.d.g_2.b_2 configBuilder = d.d.g_2.a();
-        configBuilder.e = true;
+        PRDownloader.initialize(this.getApplicationContext(),PRDownloaderConfig.newBuilder().build());
+        PRDownloaderConfig.Builder configBuilder = PRDownloaderConfig.newBuilder();
+        configBuilder.setDatabaseEnabled(true);
 
-        d.d.g_2 config = configBuilder.a();
-        z.a(this.getApplicationContext(),config);
+        PRDownloaderConfig config = configBuilder.build();
+        PRDownloader.initialize(this.getApplicationContext(),config);
 
         checkAllIcon = findViewById(R.id.img_check_all);
         checkAllText = findViewById(R.id.tv_check_all);
@@ -143,7 +148,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
             }
             // This runs before the folder scans finish. Each scan refreshes again once it has
             // marked chapters.
-            chapterAdapter.a.b();
+            chapterAdapter.notifyDataSetChanged();
         }
         adContainer = findViewById(R.id.rl_ads);
         adManager = AdManager.getInstance(this);
@@ -154,7 +159,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
     @Override
     public void onBackPressed() {
         adManager.showInterstitial();
-        f.a();
+        super.onBackPressed();
     }
 
     /**
@@ -198,11 +203,11 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
                     for (int j = 0; j < chapters.size(); j++) {
                         // The chapter name has ">" removed and is trimmed before comparing. For
                         // example, "12 >" becomes "12" and matches the folder "Chapter_12".
-                        if (chapters.get(j).chapter.name.replace(">", "").trim().equalsIgnoreCase(downloadedNames.get(i)))
+                        if (chapters.get(j).chapter.title.replace(">", "").trim().equalsIgnoreCase(downloadedNames.get(i)))
                             chapters.get(j).pageIndex = 2;
                     }
                 }
-                chapterAdapter.a.b();
+                chapterAdapter.notifyDataSetChanged();
             }
         }
 
@@ -215,7 +220,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
     public void onAdd(int position) {
         // Selecting any chapter is enough to turn the download button black.
         chapters.get(position).loaded = true;
-        chapterAdapter.a.b();
+        chapterAdapter.notifyDataSetChanged();
         downloadButtonText.setTextColor(getResources().getColor(R.color.colorBlack));
         downloadButtonIcon.setColorFilter(getResources().getColor(R.color.colorBlack));
     }
@@ -225,7 +230,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
         // The button stays black while at least one chapter remains selected, and returns to
         // colorText once none are.
         chapters.get(position).loaded = false;
-        chapterAdapter.a.b();
+        chapterAdapter.notifyDataSetChanged();
         int check = 0;
         for (int j = 0; j < chapters.size(); j++) {
             if (chapters.get(j).loaded)
@@ -271,7 +276,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
                     downloadButtonText.setTextColor(getResources().getColor(R.color.colorText));
                     downloadButtonIcon.setColorFilter(getResources().getColor(R.color.colorText));
                 }
-                chapterAdapter.a.b();
+                chapterAdapter.notifyDataSetChanged();
                 break;
             case R.id.ll_sort:
                 if (sortOrder == 1) {
@@ -285,7 +290,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
                     sortText.setText(getResources().getString(R.string.latest));
                     sortOrder = 1;
                 }
-                chapterAdapter.a.b();
+                chapterAdapter.notifyDataSetChanged();
                 break;
             case R.id.img_back_download_comic:
                 onBackPressed();
@@ -307,7 +312,7 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
                         // which only takes state 0, cannot pick it again.
                         chapters.get(pos).loaded = false;
                         chapters.get(pos).pageIndex = 1;
-                        chapterAdapter.a.a(pos, 1);
+                        chapterAdapter.notifyItemRangeChanged(pos, 1);
                         String link = chapters.get(pos).chapter.link;
 
                         // the page source depends on the chosen language
@@ -338,45 +343,44 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
     }
 
     /**
-     * Downloads one file of a chapter. Start sets the chapter at request.position to state 1 and
+     * Downloads one file of a chapter. Start sets the chapter at request.chapterIndex to state 1 and
      * completion sets it to 2.
      */
     public void startDownload(DownloadRequest request) {
-        d.d.p.d_2 info = new d.d.p.d_2(request.url, request.dirPath, request.fileName);
-        d.d.p.a_2 task = new d.d.p.a_2(info);
-        task.m = new d.d.f_2() {
+        com.downloader.request.DownloadRequest task = PRDownloader.download(request.url, request.dirPath, request.fileName).build();
+        task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
-                // request.position is an index into chapters as ordered at the time of the
+            public void onStartOrResume() {
+                // request.chapterIndex is an index into chapters as ordered at the time of the
                 // download click.
-                chapters.get(request.position).pageIndex = 1;
-                chapterAdapter.a.b();
+                chapters.get(request.chapterIndex).pageIndex = 1;
+                chapterAdapter.notifyDataSetChanged();
                 Log.e("statusDownload", "startDownload");
             }
-        };
-        task.n = new d.d.d_2() {
+        });
+        task.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
 
             }
-        };
+        });
 
-        task.k = new d.d.e_2() {
+        task.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(i_2 info) {
+            public void onProgress(Progress info) {
             }
-        };
+        });
 
-        task.a(new c_2() {
+        task.start(new OnDownloadListener() {
             @Override
-            public void a() {
-                chapters.get(request.position).pageIndex = 2;
-                chapterAdapter.a.b();
+            public void onDownloadComplete() {
+                chapters.get(request.chapterIndex).pageIndex = 2;
+                chapterAdapter.notifyDataSetChanged();
             }
 
             // retry the same request on error
             @Override
-            public void a(d.d.a_2 exception) {
+            public void onError(Error exception) {
                 // Each error starts a fresh task for the same request, with no count of attempts.
                 startDownload(request);
             }
@@ -389,26 +393,27 @@ public class DownloadActivity extends l implements View.OnClickListener, Downloa
      */
     public class DownloadTask extends AsyncTask<DownloadRequest, Void, String> {
         public int position;
+        public DownloadActivity activity = DownloadActivity.this;
 
         @Override
         public String doInBackground(DownloadRequest... strings) {
             DownloadRequest request = strings[0];
 
-            d.d.p.a_2 task = z.a(
+            com.downloader.request.DownloadRequest task = PRDownloader.download(
                     request.getUrl(),
                     request.getDirPath(),
                     request.getFileName()
-            ).a();
+            ).build();
 
-            task.a(new DownloadStartListener(this, request));
+            task.setOnStartOrResumeListener(new DownloadStartListener(this, request));
 
-            task.a(new LifecycleNoOpListener(this));
+            task.setOnPauseListener(new LifecycleNoOpListener(this));
 
-            task.a(new IgnoreStatusListener(this));
+            task.setOnCancelListener(new IgnoreStatusListener(this));
 
-            task.a(new IgnoreResultListener(this));
+            task.setOnProgressListener(new IgnoreResultListener(this));
 
-            task.a(new DownloadChapterCallback(this, request));
+            task.start(new DownloadChapterCallback(this, request));
 
             return null;
         }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import k.a.a.a.a.i.task.ListTask;
 
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-public class SearchComicActivity extends l implements View.OnClickListener, TextView.OnEditorActionListener, ComicAdapter.ComicClickListener, ComicListCallback {
+public class SearchComicActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener, ComicAdapter.ComicClickListener, ComicListCallback {
 
     
     public ProgressBar ui_lodlo;
@@ -68,7 +68,7 @@ public class SearchComicActivity extends l implements View.OnClickListener, Text
     @Override
     public void onBackPressed() {
         adManager.showInterstitial();
-        f.a();
+        super.onBackPressed();
 
     }
 
@@ -90,8 +90,8 @@ public class SearchComicActivity extends l implements View.OnClickListener, Text
         tv_cancel.setOnClickListener(this);
 
         lv_manga_search = (RecyclerView) findViewById(R.id.lv_search_manga);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.m(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(1);
         lv_manga_search.setLayoutManager(linearLayoutManager);
         edt_search_manga = (EditText) findViewById(R.id.edt_search);
         showSoftKeyboard(edt_search_manga);
@@ -177,7 +177,7 @@ public class SearchComicActivity extends l implements View.OnClickListener, Text
         } else {
             tv_empty_manga.setVisibility(View.GONE);
         }
-        adapter_search.a.b();
+        adapter_search.notifyDataSetChanged();
     }
 
     @Override

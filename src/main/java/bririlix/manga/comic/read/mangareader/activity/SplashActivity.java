@@ -15,19 +15,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import d.g.b.c.e.r.c_2;
-import d.g.b.c.l.f0;
-import d.g.b.c.l.g0;
-import d.g.b.c.l.i_2;
-import d.g.d.d_2;
-import d.g.d.z.e_2;
-import d.g.d.z.f_2;
-import d.g.d.z.g_2;
-import d.g.d.z.o;
+import com.bumptech.glide.Glide;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -46,13 +40,13 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     public ImageView splashImage;
     public SharedPreferences languagePrefs;
     public int languageChoice = 0; 
 
-    public g_2 remoteConfig; 
+    public FirebaseRemoteConfig remoteConfig; 
     public AdManager adManager; 
 
     @Override
@@ -69,21 +63,21 @@ public class SplashActivity extends l {
             // used instead.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (B() != null)
-            B().d();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
         splashImage = (ImageView) findViewById(R.id.img_splat);
         Random random = new Random();
         // nextInt(3) returns 0, 1 or 2, so each of the first three images is equally likely.
         int index = random.nextInt(3);
         try {
             if (index == 0) {
-                d.b.a.b_2.a(SplashActivity.this).a(R.drawable.flat_one).a(splashImage);
+                Glide.with(SplashActivity.this).load(R.drawable.flat_one).into(splashImage);
             } else if (index == 1) {
-                d.b.a.b_2.a(SplashActivity.this).a(R.drawable.flat_two).a(splashImage);
+                Glide.with(SplashActivity.this).load(R.drawable.flat_two).into(splashImage);
             } else if (index == 2) {
-                d.b.a.b_2.a(SplashActivity.this).a(R.drawable.flat_three).a(splashImage);
+                Glide.with(SplashActivity.this).load(R.drawable.flat_three).into(splashImage);
             } else if (index == 3) {
-                d.b.a.b_2.a(SplashActivity.this).a(R.drawable.flat_four).a(splashImage);
+                Glide.with(SplashActivity.this).load(R.drawable.flat_four).into(splashImage);
             }
         } catch (Exception e) {
             // a splash image that fails to load is ignored
@@ -109,16 +103,13 @@ public class SplashActivity extends l {
 
         // Offline, only a toast is shown, and no remote config fetch or listener runs.
         if (isNetworkAvailable()) {
-            d_2 firebaseApp = d_2.f();
-            firebaseApp.a();
-            remoteConfig = firebaseApp.d_4.a(o.class).a("firebase");
-            d.g.d.z.l.b_2 settingsBuilder = new d.g.d.z.l.b_2();
-            settingsBuilder.c = 3600L;
-            d.g.d.z.l settings = new d.g.d.z.l(settingsBuilder, null);
-            c_2.a(remoteConfig.c, new f_2(remoteConfig, settings));
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(3600).build();
+            remoteConfig.setConfigSettingsAsync(settings);
 
             // in-app defaults are read from the remote_config_defaults XML
-            Context configContext = remoteConfig.a;
+            Context configContext = this;
             Map<String, String> defaults = new HashMap<>();
             try {
                 Resources resources = configContext.getResources();
@@ -185,41 +176,11 @@ public class SplashActivity extends l {
                 // still applied below.
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
-            applyDefaults: {
-                d.g.d.z.q.f_2 defaultsContainer;
-                try {
-                    d.g.d.z.q.f_2.b_2 containerBuilder = d.g.d.z.q.f_2.a();
-                    containerBuilder.a = new JSONObject(defaults);
-                    defaultsContainer = containerBuilder.a();
-                } catch (JSONException e) {
-                    // If the map cannot be converted, the break skips applying defaults and the
-                    // fetch below still runs.
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                    c_2.c((Object) null);
-                    break applyDefaults;
-                }
-                remoteConfig.f.a(defaultsContainer).a(d.g.d.z.a_2.a);
-            }
+            remoteConfig.setDefaultsAsync(defaults);
 
             // fetch and activate the remote values, then report to the listeners
-            d.g.d.z.q.k_2 fetchHandler = remoteConfig.g;
-            long storedInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", d.g.d.z.q.k_2.j);
-            // In developer mode the interval is 0, so every launch fetches. Otherwise the stored
-            // minimum interval applies.
-            long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : storedInterval;
-            i_2 fetchTask = fetchHandler.f.b().b(fetchHandler.c, task -> d.g.d.z.q.k_2.a(fetchHandler, fetchInterval, task));
-            e_2 successContinuation = e_2.a;
-            i_2 activateTask = ((f0) fetchTask).a(d.g.b.c.l.k_2.a, successContinuation).a(remoteConfig.c, new d.g.d.z.c_2(remoteConfig));
             // The success listener is bound to this activity.
-            activateTask.a(this, new RemoteConfigListener(this));
-            SplashErrorHandler failureListener = new SplashErrorHandler(this);
-            f0 activateTaskImpl = (f0) activateTask;
-            Executor listenerExecutor = d.g.b.c.l.k_2.a;
-            g0.a(listenerExecutor);
-            d.g.b.c.l.u failureCompletion = new d.g.b.c.l.u<>(listenerExecutor, failureListener);
-            activateTaskImpl.b_4.a(failureCompletion);
-            f0.a_2.a(this).a(failureCompletion);
-            activateTaskImpl.f();
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigListener(this)).addOnFailureListener(this, new SplashErrorHandler(this));
         } else {
             Toast.makeText(this, "" + getResources().getString(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
         }

@@ -1,12 +1,12 @@
 package k.a.a.a.a.i.chapter;
 
-import d.a.c.m;
-import d.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A request error reports onDetailFailed, the same call as an unreadable response.
  */
-public class ChapterErrorListener implements m.a_2 {
+public class ChapterErrorListener implements Response.ErrorListener {
     public final DetailParser task;
 
     public ChapterErrorListener(DetailParser task) {
@@ -14,7 +14,7 @@ public class ChapterErrorListener implements m.a_2 {
     }
 
     @Override
-    public void a(q error) {
+    public void onErrorResponse(VolleyError error) {
         if (task.view != null) {
             task.view.onDetailFailed();
         }

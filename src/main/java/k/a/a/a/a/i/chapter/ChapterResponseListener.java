@@ -1,14 +1,15 @@
 package k.a.a.a.a.i.chapter;
 
-import d.a.c.m;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import app.model.ComicDetail;
 
 /**
  * Routes a detail page response to task.view as loaded, as unparseable, or as unreadable.
  */
-public class ChapterResponseListener implements m.b_2 {
+public class ChapterResponseListener implements Response.Listener<String> {
 
     public final String url;
     public final DetailParser task;
@@ -19,12 +20,12 @@ public class ChapterResponseListener implements m.b_2 {
     }
 
     @Override
-    public void a(Object response) {
-        j.a.h.m doc = u.f((String) response);
+    public void onResponse(String response) {
+        Document doc = Jsoup.parse((String) response);
         // A null document gives onDetailFailed. A page that parses to null gives onDetailError
         // with the requested url.
         if (doc != null) {
-            String content = doc.i();
+            String content = doc.html();
             ComicDetail detail = task.parseDetail(content);
             if (detail == null) {
                 // task.view is read when the response arrives, so a view cleared before then

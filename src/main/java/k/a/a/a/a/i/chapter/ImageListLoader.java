@@ -3,7 +3,7 @@ package k.a.a.a.a.i.chapter;
 import android.content.Context;
 import android.util.Log;
 
-import b.w.z;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -12,9 +12,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import app.callback.GenresCallback;
 
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
 
-import j.a.h.m;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -76,13 +76,13 @@ public class ImageListLoader {
         // The response handler adds to this same list before notifying the listener, so the
         // listener and the caller hold one object.
         ArrayList<String> linksImages = new ArrayList<>();
-        RequestQueue viewQueue = z.b(context);
+        RequestQueue viewQueue = Volley.newRequestQueue(context);
         StringRequest viewRequest = new StringRequest(Request.Method.GET, comicLink, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                m document = u.f(response);
+                Document document = Jsoup.parse(response);
                 if (document != null) {
-                    linksImages.addAll(parseImageLinks(document.i()));
+                    linksImages.addAll(parseImageLinks(document.html()));
                     if (listener != null)
                         listener.onGenresLoaded(linksImages);
                 } else {

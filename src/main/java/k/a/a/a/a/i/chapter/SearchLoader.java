@@ -3,12 +3,13 @@ package k.a.a.a.a.i.chapter;
 import android.content.Context;
 import android.util.Log;
 
-import b.w.z;
+import com.android.volley.toolbox.Volley;
 
-import d.a.c.m;
-import d.a.c.q;
-import d.a.c.s.g_2;
-import d.g.b.d.x.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 
@@ -36,12 +37,12 @@ public class SearchLoader {
         // The returned list is the one the response callback fills, so it is empty until that
         // callback has run.
         final ArrayList<ComicItem> comics = new ArrayList<>();
-        g_2 sr = new g_2(0, url, new m.b_2() {
+        StringRequest sr = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
-                j.a.h.m doc = u.f((String) response);
+            public void onResponse(String response) {
+                Document doc = Jsoup.parse((String) response);
                 if (doc != null) {
-                    comics.addAll(parseComicList(doc.i()));
+                    comics.addAll(parseComicList(doc.html()));
                     if (listener != null) {
                         listener.onListLoaded(comics);
                     }
@@ -51,15 +52,15 @@ public class SearchLoader {
                     }
                 }
             }
-        }, new m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(q error) {
+            public void onErrorResponse(VolleyError error) {
                 if (listener != null) {
                     listener.onListFailed();
                 }
             }
         });
-        z.b(context).a(sr);
+        Volley.newRequestQueue(context).add(sr);
         return comics;
     }
 

@@ -3,9 +3,10 @@ package k.a.a.a.a.i.chapter;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
 
-import j.a.h.m;
+import org.jsoup.nodes.Document;
+import org.jsoup.Connection;
 
 import java.util.ArrayList;
 
@@ -26,12 +27,12 @@ public class SearchTask extends AsyncTask {
         // Every exception, including one thrown while parsing, ends as a null result and so as
         // onListFailed.
         try {
-            j.a.f.c_2 conn = (j.a.f.c_2) u.b("https://readmanga.live/search");
+            Connection conn = Jsoup.connect("https://readmanga.live/search");
             // Only key[0] is sent, under the name "q".
-            conn.a("q", key[0]);
-            m doc = conn.b();
+            conn.data("q", key[0]);
+            Document doc = conn.post();
             if (doc != null) {
-                return parseSearchResults(doc.i());
+                return parseSearchResults(doc.html());
             }
         } catch (Exception e) {
             e.printStackTrace();

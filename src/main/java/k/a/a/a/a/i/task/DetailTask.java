@@ -7,9 +7,10 @@ import app.callback.DetailCallback;
 import app.model.Chapter;
 import app.model.ComicDetail;
 
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
 
-import j.a.h.m;
+import org.jsoup.nodes.Document;
+import org.jsoup.Connection;
 
 import java.util.ArrayList;
 
@@ -23,15 +24,15 @@ public class DetailTask extends AsyncTask{
     @Override
     public Object doInBackground(Object[] links) {
         String link = ((String[])links)[0];
-        m document = null;
-        j.a.a_2 connection;
+        Document document = null;
+        Connection connection;
         connection = null;
         try {
-            connection = u.b(link);
-            document = ((j.a.f.c_2) connection).a();
+            connection = Jsoup.connect(link);
+            document = connection.get();
             if (document != null) {
-                Log.e("documentStatus", document.i() + " s");
-                ComicDetail comicDetail = parseDetail(document.i());
+                Log.e("documentStatus", document.html() + " s");
+                ComicDetail comicDetail = parseDetail(document.html());
                 return comicDetail;
             } else {
                 Log.e("documentStatus", "null document          s");

@@ -5,9 +5,10 @@ import android.util.Log;
 
 import app.model.ComicGenres;
 
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
 
-import j.a.h.m;
+import org.jsoup.nodes.Document;
+import org.jsoup.Connection;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,19 +23,19 @@ public class InfoTask extends AsyncTask{
     @Override
     public Object doInBackground(Object[] linkss) {
         ComicGenres comicGenres;
-        j.a.a_2 connection = null;
+        Connection connection = null;
         try {
-            connection = u.b(((String[]) linkss)[0]);
-            m document = null;
-            document = ((j.a.f.c_2) connection).a();
+            connection = Jsoup.connect(((String[]) linkss)[0]);
+            Document document = null;
+            document = connection.get();
             if (document != null) {
                 ArrayList<String> names = new ArrayList<>();
                 String statusComic = "";
                 String authorComic = "";
                 // A page without the infox block is not a failure: the result has empty status and
                 // author and no genres.
-                if(document.i().contains("class=\"infox\"")){
-                    String genresHtml = document.i();
+                if(document.html().contains("class=\"infox\"")){
+                    String genresHtml = document.html();
                     genresHtml =  genresHtml.substring(genresHtml.indexOf("class=\"infox\""));
                     // Genres come only from the first <span> after infox, up to its </span>.
                     String tagHtmls = genresHtml.substring(genresHtml.indexOf("<span>"));

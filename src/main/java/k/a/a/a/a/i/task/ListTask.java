@@ -8,9 +8,10 @@ import app.callback.ComicListCallback;
 import app.model.Chapter;
 import app.model.ComicItem;
 
-import d.g.b.d.x.u;
+import org.jsoup.Jsoup;
 
-import j.a.h.m;
+import org.jsoup.nodes.Document;
+import org.jsoup.Connection;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,15 +38,15 @@ public class ListTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] links) {
         ArrayList<ComicItem> comics = null;
-        m document = null;
-        j.a.a_2 connection=  null;
+        Document document = null;
+        Connection connection=  null;
         try {
-            connection = u.b(((String[])links)[0]);
-            document = ((j.a.f.c_2) connection).a();
+            connection = Jsoup.connect(((String[])links)[0]);
+            document = connection.get();
             Log.e("asdoijoi", ((String[])links)[0]);
 
             if (document != null) {
-                String statusData = document.i();
+                String statusData = document.html();
                 Log.e("asdfadfefsd", statusData + "         s");
                 comics = parseComics(statusData);
             } else {

@@ -1,0 +1,38 @@
+package app.bookcase;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Loads the next page of the category list when the list has been scrolled to its end.
+ */
+public class CategoryScrollListener extends RecyclerView.OnScrollListener {
+
+    public final CategoryFragment fragment;
+    public final LinearLayoutManager layoutManager;
+
+    public CategoryScrollListener(CategoryFragment fragment, LinearLayoutManager layoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // Only a user drag arms the next load.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            fragment.isBusy = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        fragment.visibleItems = layoutManager.getChildCount();
+        fragment.total = layoutManager.getItemCount();
+        fragment.old = layoutManager.findFirstVisibleItemPosition();
+        if (fragment.isBusy && fragment.old + fragment.visibleItems >= fragment.total) {
+            // Clearing the flag first stops repeated loads while the list stays at its end.
+            fragment.isBusy = false;
+            fragment.loadMore();
+        }
+    }
+}

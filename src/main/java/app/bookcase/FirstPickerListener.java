@@ -1,0 +1,22 @@
+package app.bookcase;
+
+import com.dpizarro.uipicker.library.picker.PickerUI;
+
+/**
+ * Takes the genre picker's choice as the pending one: its position and, in the filter row, its
+ * text. Confirming with img_choose_filter commits it.
+ */
+public class FirstPickerListener implements PickerUI.PickerUIItemClickListener {
+
+    public final CategoryFragment fragment;
+
+    public FirstPickerListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClickPickerUI(int which, int position, String valueResult) {
+        fragment.genreIndex = position;
+        fragment.genreFilterText.setText(valueResult);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the PRDownloader library (com.downloader), which no registry here serves:
+// the callback told when a download was paused, delivered on the main thread.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}
