@@ -25,7 +25,7 @@ public class ChapterLoadTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] os) {
         // Only the first element is read, as the page URL.
-        String[] url = (String[]) os;
+        String[] url = {(String) os[0]};
         // Only IOException is caught here; an exception thrown while parsing is not turned into a
         // null result.
         try {

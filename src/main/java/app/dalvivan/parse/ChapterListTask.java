@@ -88,7 +88,7 @@ public class ChapterListTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        String url = ((String[])objects)[0] ;
+        String url = (String) objects[0] ;
         StringRequest stringRequest = new StringRequest(0, url,
                 new ChapterResponseListener(this), new ChapterErrorListener(this));
         Volley.newRequestQueue(context).add(stringRequest);

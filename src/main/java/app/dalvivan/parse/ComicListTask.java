@@ -127,7 +127,7 @@ public class ComicListTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objects) {
         ArrayList<ComicItem> charListItems = new ArrayList<>();
-        String url = ((String[]) objects)[0];
+        String url = (String) objects[0];
         try {
             Connection doc = Jsoup.connect(url);
             doc.data("filter[generes][]", genre);

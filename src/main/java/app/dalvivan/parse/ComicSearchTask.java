@@ -120,7 +120,7 @@ public class ComicSearchTask extends AsyncTask {
         // Stays null if the fetch throws or yields no document. onPostExecute treats that the same
         // as an empty result.
         ArrayList<ComicItem> charListItems = null;
-        String url = ((String[]) objects)[0];
+        String url = (String) objects[0];
         try {
             Connection doc = Jsoup.connect(url);
             // Genre "-1" and sort "1" are fixed here. Only query and skip vary, and page size is

@@ -25,7 +25,7 @@ public class PageListTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        String url = ((String[]) objects)[0];
+        String url = (String) objects[0];
         ArrayList<String> pages = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(0, url,
                 new PageResponseListener(this, pages), new PageErrorListener(this));

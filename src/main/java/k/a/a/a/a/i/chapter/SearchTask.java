@@ -23,7 +23,7 @@ public class SearchTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] os) {
-        String[] key = (String[]) os;
+        String[] key = {(String) os[0]};
         // Every exception, including one thrown while parsing, ends as a null result and so as
         // onListFailed.
         try {

@@ -23,7 +23,7 @@ public class DetailTask extends AsyncTask{
 
     @Override
     public Object doInBackground(Object[] links) {
-        String link = ((String[])links)[0];
+        String link = (String) links[0];
         Document document = null;
         Connection connection;
         connection = null;

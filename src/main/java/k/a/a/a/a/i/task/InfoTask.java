@@ -25,7 +25,7 @@ public class InfoTask extends AsyncTask{
         ComicGenres comicGenres;
         Connection connection = null;
         try {
-            connection = Jsoup.connect(((String[]) linkss)[0]);
+            connection = Jsoup.connect((String) linkss[0]);
             Document document = null;
             document = connection.get();
             if (document != null) {

@@ -41,9 +41,9 @@ public class ListTask extends AsyncTask {
         Document document = null;
         Connection connection=  null;
         try {
-            connection = Jsoup.connect(((String[])links)[0]);
+            connection = Jsoup.connect((String) links[0]);
             document = connection.get();
-            Log.e("asdoijoi", ((String[])links)[0]);
+            Log.e("asdoijoi", (String) links[0]);
 
             if (document != null) {
                 String statusData = document.html();
