@@ -1,17 +1,14 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads), an ad service that is not served
-// here. It never fills an ad: the banner view stays empty and loadAd() reports AdError.NO_FILL.
+// here. It never fills an ad: the banner view stays empty.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 
-public class AdView extends RelativeLayout implements Ad {
+public class AdView extends RelativeLayout {
 
     public final String placementId;
     public final AdSize adSize;
-    public AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -19,16 +16,6 @@ public class AdView extends RelativeLayout implements Ad {
         this.adSize = adSize;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /**
-     * Returns at once; the listener then hears onError(this, AdError.NO_FILL) on the main thread.
-     */
     public void loadAd() {
-        if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(new NoFillReporter(this, adListener));
-        }
     }
 }

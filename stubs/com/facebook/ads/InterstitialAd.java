@@ -1,33 +1,20 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads), an ad service that is not served
-// here. It never fills an ad: loadAd() reports AdError.NO_FILL and the ad is never loaded.
+// here. It never fills an ad: loadAd() loads nothing and the ad is never loaded.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
+public class InterstitialAd {
 
     public final Context context;
     public final String placementId;
-    public InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /**
-     * Returns at once; the listener then hears onError(this, AdError.NO_FILL) on the main thread.
-     */
     public void loadAd() {
-        if (adListener != null) {
-            new Handler(Looper.getMainLooper()).post(new NoFillReporter(this, adListener));
-        }
     }
 
     /**
@@ -45,6 +32,5 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        adListener = null;
     }
 }

@@ -42,7 +42,6 @@ public class AdManager {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(activity, "interstitial");
-        interstitialAd.setAdListener(new FacebookAdListener(this));
         interstitialAd.loadAd();
     }
 
@@ -63,7 +62,6 @@ public class AdManager {
     public void showFacebookBanner(RelativeLayout container) {
         AdView adView = new AdView(activity, "banner", AdSize.BANNER_HEIGHT_50);
         container.addView(adView);
-        adView.setAdListener(new FacebookAdListener(this));
         adView.loadAd();
     }
 }
