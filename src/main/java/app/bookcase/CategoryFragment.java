@@ -403,8 +403,8 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
 
     }
     /**
-     * Appends the next page of the source-1 listing (ComicListTask on apiCategorySp), whatever
-     * sourceIndex is. Each call adds 10 to pageOffset: it is 0 after a reload, then 10, 20 and so
+     * Appends the next page of the source-1 listing (ComicListTask on apiCategorySp); only
+     * source 1 calls it. Each call adds 10 to pageOffset: it is 0 after a reload, then 10, 20 and so
      * on. Unlike onListLoaded, this appends to comicList and leaves the empty layout alone. On
      * failure only the footer bar is hidden, and pageOffset stays advanced.
      */

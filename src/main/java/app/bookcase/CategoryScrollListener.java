@@ -32,7 +32,10 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.isBusy && fragment.old + fragment.visibleItems >= fragment.total) {
             // Clearing the flag first stops repeated loads while the list stays at its end.
             fragment.isBusy = false;
-            fragment.loadMore();
+            // loadMore reads the source-1 listing, so other sources stop at their first page.
+            if (fragment.sourceIndex == 1) {
+                fragment.loadMore();
+            }
         }
     }
 }

@@ -100,11 +100,19 @@ public class BrowseScreensTest {
         tapText(category.sortPicker, "LATEST");
         assertEquals("comedy", category.genreFilterText.getText().toString());
         assertEquals("LATEST", category.popularFilterText.getText().toString());
-        server.page("/list", page0("Gamma"));
+        // enough rows for the list to scroll
+        server.page("/list", page0("Gamma", "2", "3", "4", "5", "6"));
         main.findViewById(R.id.img_choose_filter).performClick();
-        AppState.waitFor(() -> category.comicList.size() == 1);
+        AppState.waitFor(() -> category.comicList.size() == 6);
         assertEquals("Gamma", category.comicList.get(0).name);
         assertTrue(server.requests.contains("GET /list?sort=LATEST&genre=comedy "));
+
+        // the next page exists only in the source-1 listing: source 0 stops at its first page
+        AppConfig.apiCategorySp = server.base + "/sp";
+        drag(category.categoryList);
+        AppState.waitFor(() -> true);
+        assertEquals(0, category.pageOffset);
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("/sp")));
     }
 
     @Test
@@ -163,6 +171,10 @@ public class BrowseScreensTest {
         drag(search.lv_manga_search);
         AppState.waitFor(() -> search.mList.size() == 12);
         assertEquals(post("-1", "naruto", "10", "1"), posted(1));
+
+        search.edt_search_manga.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppState.waitFor(() -> server.requests.size() == 3 && search.mList.size() == 6);
+        assertEquals(post("-1", "naruto", "0", "1"), posted(2));
     }
 
     /** A source-0 list page: one card per name, each with one genre so that mode "0" keeps it. */

@@ -192,6 +192,9 @@ public class ComicScreensTest {
         DetailComicActivity activity = openDetail(comic("/comic", "N"), 0).get();
         AppState.waitFor(() -> "get new fail".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.requests.stream().filter(r -> r.startsWith("GET /comic ")).count());
+        // Read with no chapters: the reader opens nothing and closes
+        activity.readButton.performClick();
+        assertTrue(Robolectric.buildActivity(ReadComicActivity.class, nextStarted()).setup().get().isFinishing());
 
         server.page("/other", source0Page());
         activity.onDetailError(server.base + "/other");

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -57,6 +58,14 @@ public class DownloadedComicsTest {
 
     @Test
     public void downloadsTabListsOpensReadsAndDeletes() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.bottomNav.setSelectedItemId(R.id.menu_library);
+        main.libraryPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadFragment tab = DownloadFragment.instance;
+        assertEquals(View.VISIBLE, tab.emptyText.getVisibility());
+
         ComicItem comic = new ComicItem("", server.base + "/comic", "Tab Comic", "", "", "", "", new ArrayList<>());
         new ComicDatabase(RuntimeEnvironment.getApplication()).insertDownload(comic);
         File dir = new File(DownloadFragment.DOWNLOAD_DIR, "Tab_Comic");
@@ -67,12 +76,9 @@ public class DownloadedComicsTest {
         new File(dir, "Chapter_1").setLastModified(1_000_000);
         new File(dir, "Chapter_2").setLastModified(2_000_000);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.bottomNav.setSelectedItemId(R.id.menu_library);
-        main.libraryPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        DownloadFragment tab = DownloadFragment.instance;
+        controller.pause().resume();
         AppState.waitFor(() -> tab.downloadItems.size() == 1);
+        assertEquals(View.GONE, tab.emptyText.getVisibility());
         assertEquals(main.getString(R.string.downloaded) + " 2 " + main.getString(R.string.chap), text(row(tab.downloadRecyclerView, 0), R.id.tv_last_preview));
 
         row(tab.downloadRecyclerView, 0).performClick();

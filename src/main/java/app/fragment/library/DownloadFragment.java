@@ -60,6 +60,8 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
         Log.e("arrasdfaf", itemFollow.size() + "");
         if (itemFollow.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
+        } else {
+            emptyText.setVisibility(View.GONE);
         }
         loadingLayout.setVisibility(View.GONE);
         for (int i = 0; i < itemFollow.size(); i++) {

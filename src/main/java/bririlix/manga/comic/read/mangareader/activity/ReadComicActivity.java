@@ -78,6 +78,11 @@ public class ReadComicActivity extends AppCompatActivity implements GenresCallba
             comicItem = (ComicItem) getIntent().getSerializableExtra("item_detail_comic");
             chapters = (ArrayList<Chapter>) getIntent().getSerializableExtra("chapter_comic");
             position = getIntent().getIntExtra("position_click", 0);
+            // The detail screen's read button passes its list even while it is empty.
+            if (position >= chapters.size()) {
+                finish();
+                return;
+            }
             Chapter chapter = chapters.get(position);
             chapterText.setText(chapter.title.replace(">", "").trim());
             saveHistory(chapter);

@@ -120,6 +120,7 @@ public class SearchComicActivity extends AppCompatActivity implements View.OnCli
             // Earlier results are dropped before the new request starts, so a reply that arrives
             // later replaces them completely.
             mList.clear();
+            page = 0;
             ui_loading.setVisibility(View.VISIBLE);
             String searchString = edt_search_manga.getText().toString().trim();
             // The saved language picks the search source. Each branch registers this activity to
