@@ -147,8 +147,9 @@ public class ComicListLoader {
             }
             Log.e("stausUpdatessssss", status + "         ");
             // 6 skips `href="`.
-            String hrefPart = info.substring(info.indexOf("href") + 6);
-            String chapterLink = hrefPart.substring(0, hrefPart.indexOf("\""));
+            // Info without a link gives no chapter.
+            String hrefPart = info.substring(Math.min(info.indexOf("href") + 6, info.length()));
+            String chapterLink = hrefPart.contains("\"") ? hrefPart.substring(0, hrefPart.indexOf("\"")) : "";
             if (chapterLink.contains("chapter")) {
                 // lastIndexOf plus 7 keeps the hyphen. For example, ".../chapter-12" gives "-12".
                 chapter = chapterLink.substring(chapterLink.lastIndexOf("chapter-") + 7);

@@ -60,6 +60,8 @@ public class PageLoader {
     public final ArrayList<String> parseImageUrls(String html) {
         ArrayList<String> urls = new ArrayList<>();
         int start = html.indexOf("https://img.mghubcdn.com/file/");
+        // A page without an image link gives no URLs.
+        if (start == -1) return urls;
         String link = html.substring(start);
         int end = link.indexOf("\"");
         String dafaultLink = link.substring(0, end);
@@ -82,7 +84,7 @@ public class PageLoader {
                 if (dafaultLink.contains("/")) {
                     end = dafaultLink.lastIndexOf("/");
                     String link1 = dafaultLink.substring(0, end);
-                    count = Integer.parseInt(tmp);
+                    count = Integer.parseInt(tmp.trim());
                     try {
                         for (int i = 1; i <= count; i++) {
                             urls.add((link1 + "/" + i + ".jpg").trim());

@@ -67,14 +67,20 @@ public class ListParsersTest {
         AppConfig.statusMode = "1";
         assertEquals(5, loader.parseComicList(page).size());
         assertTrue(loader.parseComicList(NONE).isEmpty());
+        // an info paragraph with only status text, no chapter link
+        assertItem(loader.parseComicList(card0("", "", "F", "<small>Fay</small>", "Completed", GENRES)).get(0), "", "/m/F", "F", "Fay", "", "Completed", "",
+                "Action", "Comedy");
     }
 
     @Test
     public void sourceOneHomeAndListParsers() {
         ItemParser recent = new ItemParser(context);
-        List<ComicItem> items = recent.parseItems("<a href=\"/x\"><img src=\"/thumbnails/manga/one/c.jpg\"><span class=\"text-primary ellipsed-text\"><strong> One </strong></span></a>"
-                + "<a href=\"/y\"><img src=\"/thumbnails/manga/two/c.jpg\"><span>no title</span></a>");
+        String blocks = "<a href=\"/x\"><img src=\"/thumbnails/manga/one/c.jpg\"><span class=\"text-primary ellipsed-text\"><strong> One </strong></span></a>"
+                + "<a href=\"/y\"><img src=\"/thumbnails/manga/two/c.jpg\"><span>no title</span></a>";
+        List<ComicItem> items = recent.parseItems(blocks);
         assertEquals(1, items.size());
+        // a script's source after the last link
+        assertEquals(1, recent.parseItems(blocks + "<script src=\"/app.js\"></script>").size());
         assertItem(items.get(0), "https://dalvivan.com/thumbnails/manga/one/c.jpg", "https://dalvivan.com/ver/manga/one/c.jpg", "One", "", "", "", "");
         assertTrue(recent.parseItems(NONE).isEmpty());
 
@@ -104,18 +110,23 @@ public class ListParsersTest {
                 + "<div class=\"tile-info\"><a class=\"person-link\">Ann</a><a class=\"element-link\">drama</a><a class=\"element-link\">sport</a></div></div>"
                 // no image, no author
                 + tile + "<a href=\"/two\" title=\"Two\"></a><div class=\"tile-info\"><a class=\"element-link\">comedy</a></div></div>"
-                // the last tile has no marker after it and gives no item
+                // the last tile has no marker after it and runs to the end of the list
                 + tile + "<a href=\"/three\" title=\"Three\"></a></div></div><div class=\"pagination\"></div>";
         List<ComicItem> items = new SearchLoader(context).parseComicList(page);
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
+        assertItem(items.get(2), "", "https://readmanga.live/three", "Three", "Updating", "", "", "");
+        // a single page of results has no pagination block
+        assertEquals(3, new SearchLoader(context).parseComicList(page.replace("pagination", "footer")).size());
         assertItem(items.get(0), "http://img/one.jpg", "https://readmanga.live/one", "One", "Ann", "", "", "", "drama", "sport");
         assertItem(items.get(1), "", "https://readmanga.live/two", "Two", "Updating", "", "", "", "comedy");
         assertTrue(new SearchLoader(context).parseComicList(NONE).isEmpty());
 
         // the search parser is the same but leaves a missing author empty
         items = new SearchTask().parseSearchResults(page);
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
         assertEquals("", items.get(1).author);
+        assertEquals("Three", items.get(2).name);
+        assertEquals(3, new SearchTask().parseSearchResults(page.replace("pagination", "footer")).size());
         assertTrue(new SearchTask().parseSearchResults(NONE).isEmpty());
     }
 
@@ -133,6 +144,9 @@ public class ListParsersTest {
         assertTrue(new ListTask(context, 1).parseComics("<div class=\"listo\">" + end).isEmpty());
 
         assertEquals(2, new ListTask(context, 2).parseComics("<div class=\"listupd\">" + items + end).size());
+        // a single page of items has no pagination block
+        assertEquals(2, new ListTask(context, 1).parseComics("<div class=\"listo\">" + items).size());
+        assertEquals(2, new ListTask(context, 2).parseComics("<div class=\"listupd\">" + items).size());
         assertNull(new ListTask(context, 2).parseComics("<div class=\"listo\">" + items + end));
         assertNull(new ListTask(context, 1).parseComics(NONE));
     }

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
+import app.callback.DetailCallback;
 import app.comic.store.ComicDatabase;
 import app.dalvivan.parse.ChapterListTask;
 import app.dalvivan.parse.PanelParser;
@@ -24,6 +25,8 @@ import app.model.ComicDetail;
 import app.model.ComicItem;
 import app.parser.ChapterLoadTask;
 import app.parser.ComicDetailParser;
+import app.testing.AppState;
+import app.testing.LocalServer;
 import k.a.a.a.a.i.chapter.DetailParser;
 import k.a.a.a.a.i.task.DetailTask;
 
@@ -67,6 +70,31 @@ public class ComicRulesTest {
                 "1|Capítulo: 1|https://dalvivan.com/manga/Title/1/id1|2020-05-01"), chapters(task.parseChapters(data)));
         assertEquals(0, task.parseChapters("[]").chapters.size());
         assertEquals("A quiet story", new PanelParser(context).extractPanel("<h1>T</h1><div class=\"panel-body\">\n  A quiet story \n</div><div>x</div>"));
+    }
+
+    @Test
+    public void source1ChapterTaskReportsOnlyTheLoadedChapters() throws Exception {
+        LocalServer server = new LocalServer();
+        String url = server.page("/getall", "[{\\\"PagesCount\\\":1,\\\"Identification\\\":\\\"id1\\\",\\\"FriendlyChapterNumber\\\":\\\"1\\\",\\\"T\\\":\\\"a\\\"}]");
+        List<String> reports = new ArrayList<>();
+        ChapterListTask task = new ChapterListTask(context, "https://dalvivan.com/manga/Title");
+        task.execute(url);
+        task.callback = new DetailCallback() {
+            public void onDetailError(String url) {
+                reports.add("error");
+            }
+
+            public void onDetailFailed() {
+                reports.add("failed");
+            }
+
+            public void onDetailLoaded(ComicDetail detail) {
+                reports.add("loaded " + detail.chapters.size());
+            }
+        };
+        AppState.waitFor(() -> !reports.isEmpty());
+        server.stop();
+        assertEquals(Arrays.asList("loaded 1"), reports);
     }
 
     @Test

@@ -92,8 +92,8 @@ public class ChapterListTask extends AsyncTask {
         StringRequest stringRequest = new StringRequest(0, url,
                 new ChapterResponseListener(this), new ChapterErrorListener(this));
         Volley.newRequestQueue(context).add(stringRequest);
-        // Always returns null, so onPostExecute calls onDetailFailed when a callback is set. The
-        // listeners report separately when the request finishes.
+        // Always returns null, so onPostExecute reports nothing. The listeners report when the
+        // request finishes.
         return null;
     }
 
@@ -103,8 +103,6 @@ public class ChapterListTask extends AsyncTask {
         if (this.callback != null) {
             if (comicDetail != null) {
                 callback.onDetailLoaded(comicDetail);
-            } else {
-                callback.onDetailFailed();
             }
         }
     }

@@ -32,6 +32,8 @@ public class ItemParser {
                 // 5 is the length of src=\".
                 String afterSrc = remain.substring(initSymbol + 5);
                 int imageLinkEnd = afterSrc.indexOf("</a>");
+                // A source after the last "</a>", such as a script's, ends the list.
+                if (imageLinkEnd == -1) break;
                 remain = afterSrc.substring(0, imageLinkEnd);
                 int pos = remain.indexOf("\"");
                 String aha = remain.substring(0, pos);

@@ -39,10 +39,9 @@ public class PageListTask extends AsyncTask {
     public void onPostExecute(Object o) {
         ArrayList<String> storeList = (ArrayList<String>) o;
         Log.e("asdfadfe","" +storeList.size());
-        if (storeList.size() != 0) {
+        // An empty list is no failure: the response and error listeners report later.
+        if (storeList.size() != 0 && callback != null) {
             callback.onGenresLoaded(storeList);
-        } else {
-            callback.onGenresFailed();
         }
     }
 
@@ -78,15 +77,14 @@ public class PageListTask extends AsyncTask {
         Log.e("oiukjhmn", data);
         ArrayList<String> imageLinkList = new ArrayList<>();
         // Drop chapterUrl's last path segment, then prefix the new last segment with "chapter/".
-        // E.g. ".../name/12/abc" becomes ".../name/chapter/12". replace() changes every occurrence
-        // of that segment, not only the last.
+        // E.g. ".../name/12/abc" becomes ".../name/chapter/12".
         int pos = chapterUrl.lastIndexOf("/");
         String linkDefault = chapterUrl.substring(0, pos);
         Log.e("linkDefault1", linkDefault);
         int lastDiv = linkDefault.lastIndexOf("/");
         String chapFix = linkDefault.substring(lastDiv+1);
         Log.e("linkDefault2", chapFix);
-        linkDefault = linkDefault.replace(chapFix, "chapter/" + chapFix);
+        linkDefault = linkDefault.substring(0, lastDiv + 1) + "chapter/" + chapFix;
         Log.e("linkDefault3", linkDefault);
         // Both the double-slash and single-slash forms of the reader prefix are rewritten to the
         // image prefix.

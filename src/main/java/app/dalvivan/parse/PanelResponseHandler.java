@@ -12,14 +12,15 @@ public class PanelResponseHandler implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Document document = Jsoup.parse((String) response);
-        // Responses without panel-body are dropped silently, so the listener gets neither success
-        // nor failure.
+        // Responses without panel-body report a failure.
         if (document!=null&&document.html().contains("panel-body"))
         {
             if (this.parser.listener != null)
             {
                 this.parser.listener.onSuccess(parser.extractPanel(document.html()));
             }
+        } else if (this.parser.listener != null) {
+            this.parser.listener.onFailure2();
         }
     }
 

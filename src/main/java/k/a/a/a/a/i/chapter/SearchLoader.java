@@ -73,20 +73,21 @@ public class SearchLoader {
         ArrayList<ComicItem> list = new ArrayList<>();
         if (html.contains("tiles row")) {
             String contents = html.substring(html.indexOf("tiles row"));
-            contents = contents.substring(0, contents.indexOf("pagination"));
+            // A page without pagination, such as a single page of results, is read to its end.
+            contents = contents.substring(0, contents.contains("pagination") ? contents.indexOf("pagination") : contents.length());
             String tagStarts = "tile col-sm-6 ";
             int start = contents.indexOf(tagStarts);
             ArrayList<ComicItem> tmp = new ArrayList<>();
-            // A tile is the text between one marker and the next. A tile is taken only when
-            // another marker follows it, so the text after the last marker yields no item.
+            // A tile is the text between one marker and the next, and the last tile runs to the
+            // end of the region.
             while (start != -1) {
                 start = contents.indexOf(tagStarts);
                 if (start == -1) {
                     break;
                 } else {
                     contents = contents.substring(start + tagStarts.length());
-                    int end = contents.indexOf(tagStarts);
-                    if (end == -1) {
+                    int end = contents.contains(tagStarts) ? contents.indexOf(tagStarts) : contents.length();
+                    if (contents.isEmpty()) {
                         break;
                     } else {
                         String infoComic = contents.substring(0, end);

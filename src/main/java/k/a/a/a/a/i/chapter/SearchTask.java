@@ -64,20 +64,20 @@ public class SearchTask extends AsyncTask {
         ArrayList<ComicItem> list = new ArrayList<>();
         if (responses.contains("tiles row")) {
             String tiket = responses.substring(responses.indexOf("tiles row"));
-            tiket = tiket.substring(0, tiket.indexOf("pagination"));
+            // A page without pagination, such as a single page of results, is read to its end.
+            tiket = tiket.substring(0, tiket.contains("pagination") ? tiket.indexOf("pagination") : tiket.length());
             String tagStarts = "tile col-sm-6 ";
             int start = tiket.indexOf(tagStarts);
             ArrayList<ComicItem> tmp = new ArrayList<>();
-            // A tile is taken only when another marker follows it, so the text after the last
-            // marker yields no item.
+            // The last tile runs to the end of the region.
             while (start != -1) {
                 start = tiket.indexOf(tagStarts);
                 if (start == -1) {
                     break;
                 } else {
                     tiket = tiket.substring(start + tagStarts.length());
-                    int end = tiket.indexOf(tagStarts);
-                    if (end == -1) {
+                    int end = tiket.contains(tagStarts) ? tiket.indexOf(tagStarts) : tiket.length();
+                    if (tiket.isEmpty()) {
                         break;
                     } else {
                         String infoComic = tiket.substring(0, end);

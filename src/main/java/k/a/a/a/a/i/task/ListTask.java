@@ -88,9 +88,9 @@ public class ListTask extends AsyncTask {
                 return null;
             }
             String forRms = html;
-            // Items are read only up to the first "pagination" after the container, so that text
-            // must follow it.
-            html = html.substring(0, forRms.indexOf("pagination"));
+            // Items are read only up to the first "pagination" after the container, or to the end
+            // of a page without one.
+            html = html.substring(0, forRms.contains("pagination") ? forRms.indexOf("pagination") : forRms.length());
             Log.e("statusData", html + "             ");
             comicItems = parseItems(html);
         } else{
@@ -102,7 +102,7 @@ public class ListTask extends AsyncTask {
                 return null;
             }
             String forRms = html;
-            html = html.substring(0, forRms.indexOf("pagination"));
+            html = html.substring(0, forRms.contains("pagination") ? forRms.indexOf("pagination") : forRms.length());
             Log.e("statusData", html + "             ");
             comicItems = parseItems(html);
         }
