@@ -174,6 +174,8 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
 
         // These defaults are the first entries of the lists built below, matching index 0 for
         // sources 0, 1 and 3. Source 2 leaves selectedSort as it was.
+        genreIndex = 0;
+        sortIndex = 0;
         if (sourceIndex ==0){
             selectedSort = "POPULAR";
             selectedGenre = "action";
@@ -325,9 +327,9 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
     }
     public void reloadComics() {
         loadingBar.setVisibility(View.VISIBLE);
-        // The list is emptied before the request, but the adapter is only notified when a callback
-        // arrives.
+        // The list is emptied before the request, and the adapter is told at once.
         comicList.clear();
+        categoryAdapter.notifyDataSetChanged();
 
         if (sourceIndex == 0) {
             // Sort and genre go into the query as plain text, so "POPULAR" and "action" give
@@ -467,6 +469,8 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
 
     @Override
     public void onListFailed() {
+        // A load that fails after the user has left the screen shows nothing.
+        if (getActivity() == null) return;
         loadingBar.setVisibility(View.GONE);
 
         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.load_fail), Toast.LENGTH_SHORT).show();

@@ -13,6 +13,9 @@ public class DownloadRequest {
 
   public int chapterIndex;
 
+  /** Failed retries so far; DownloadActivity.startDownload stops retrying at three. */
+  public int attempts;
+
   public DownloadRequest(String url, String fileName, String dirPath, int chapterIndex) {
     this.url = url;
     this.fileName = fileName;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.bookcase.CategoryFragment;
 import app.bookcase.HomeFragment;
+import app.comic.adapter.ComicAdapter;
 import app.comic.store.AppConfig;
 import app.model.ComicItem;
 import app.testing.AppState;
@@ -36,6 +42,7 @@ import app.testing.LocalServer;
 import bririlix.manga.comic.read.mangareader.activity.DetailComicActivity;
 import bririlix.manga.comic.read.mangareader.activity.MainActivity;
 import bririlix.manga.comic.read.mangareader.activity.SearchComicActivity;
+import bririlix.manga.comic.read.mangareader.Util.GridAutofitLayoutManager;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
 /** Jobs 3 (Home), 4 (Category) and 5 (Search), driven through the screens against a LocalServer. */
@@ -113,13 +120,24 @@ public class BrowseScreensTest {
         AppState.waitFor(() -> true);
         assertEquals(0, category.pageOffset);
         assertTrue(server.requests.stream().noneMatch(r -> r.contains("/sp")));
+
+        // a reload drops the earlier rows at once: a row still shown answers for no position
+        server.pages.remove("/list");
+        main.findViewById(R.id.img_choose_filter).performClick();
+        assertEquals(RecyclerView.NO_POSITION, category.categoryList.getChildAdapterPosition(category.categoryList.getChildAt(0)));
+        AppState.waitFor(() -> category.emptyCategoryLayout.getVisibility() == View.VISIBLE);
+        // a load that fails after the user went to another tab
+        main.bottomNav.setSelectedItemId(R.id.menu_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        category.onListFailed();
     }
 
     @Test
     public void categorySourceOnePostsFiltersAndLoadsMore() {
         // Source 3's Home starts no load, so no hard-coded host is asked before Category opens
         AppState.reset(3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         RuntimeEnvironment.getApplication().getSharedPreferences("language_choose", 0).edit().putInt("language_choose", 1).commit();
         AppConfig.apiCategorySp = server.page("/sp", page1(6));
         main.bottomNav.setSelectedItemId(R.id.menu_category);
@@ -139,6 +157,16 @@ public class BrowseScreensTest {
         drag(category.categoryList);
         AppState.waitFor(() -> category.comicList.size() == 12);
         assertEquals(post("33", "", "10", "2"), posted(2));
+
+        // the shared fragment on a new main screen loads the genre and sort it shows, the first ones
+        controller.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().getSharedPreferences("language_choose", 0).edit().putInt("language_choose", 3).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("language_choose", 0).edit().putInt("language_choose", 1).commit();
+        main.bottomNav.setSelectedItemId(R.id.menu_category);
+        AppState.waitFor(() -> server.requests.size() == 4);
+        assertEquals("Todos", category.genreFilterText.getText().toString());
+        assertEquals(post("-1", "", "0", "1"), posted(3));
     }
 
     @Test
@@ -156,6 +184,29 @@ public class BrowseScreensTest {
         assertEquals("GET /search?q=naruto ", server.requests.get(0));
         tapRow(search.lv_manga_search, 1);
         assertOpened(DetailComicActivity.class, "Boruto");
+
+        // a second search drops the earlier results at once: a row still shown answers for no position
+        search.edt_search_manga.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(RecyclerView.NO_POSITION, search.lv_manga_search.getChildAdapterPosition(search.lv_manga_search.getChildAt(0)));
+        AppState.waitFor(() -> search.mList.size() == 2);
+    }
+
+    @Test
+    public void comicRowsShowFullForCompletedAndClearRecycledCategories() {
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<ComicItem> comics = new ArrayList<>(Arrays.asList(
+                new ComicItem("", "/a", "A", "Ann", "-12", "Completed", "", new ArrayList<>(Arrays.asList("Action", "Drama"))),
+                new ComicItem("", "/b", "B", "Bob", "-3", "Ongoing", "", new ArrayList<>())));
+        ComicAdapter adapter = new ComicAdapter(comics, context, 0);
+        ComicAdapter.ComicViewHolder row = (ComicAdapter.ComicViewHolder) adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("full", row.chapterText.getText().toString());
+        assertEquals("Action, Drama", row.categoryText.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(context.getString(R.string.chapter) + " 3", row.chapterText.getText().toString());
+        assertEquals("", row.categoryText.getText().toString());
+        // the grid that fits its columns to the space starts with one column
+        assertEquals(1, new GridAutofitLayoutManager() {}.getSpanCount());
     }
 
     @Test

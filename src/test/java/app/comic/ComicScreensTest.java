@@ -205,7 +205,8 @@ public class ComicScreensTest {
     @Test
     public void chapterOrderSwitchReversesOnlyOnAChange() {
         server.page("/comic", source0Page());
-        DetailComicActivity activity = openDetail(comic("/comic", "N"), 2).get();
+        ActivityController<DetailComicActivity> detail = openDetail(comic("/comic", "N"), 2);
+        DetailComicActivity activity = detail.get();
         ChapterFragment chapters = ChapterFragment.getInstance();
         activity.findViewById(R.id.tv_oldest).performClick();
         assertEquals("Chapter 1", chapters.chapters.get(0).title.trim());
@@ -214,6 +215,30 @@ public class ComicScreensTest {
         activity.findViewById(R.id.tv_latest).performClick();
         activity.findViewById(R.id.tv_latest).performClick();
         assertEquals(Arrays.asList("Chapter 2", "Chapter 1"), rows(chapters.chapterList, R.id.tv_name_chap));
+
+        // chapters that arrive after oldest-first was chosen keep that order
+        activity.findViewById(R.id.tv_oldest).performClick();
+        server.page("/other", "<ul>" + source0Row(3) + source0Row(2) + source0Row(1) + "</ul>");
+        activity.onDetailError(server.base + "/other");
+        AppState.waitFor(() -> chapters.chapters.size() == 3);
+        assertEquals("Chapter 1", chapters.chapters.get(0).title.trim());
+        assertEquals("Chapter 3", chapters.chapters.get(2).title.trim());
+        // the next comic's screen starts latest-first, and its oldest tab reverses the list
+        detail.pause().stop().destroy();
+        DetailComicActivity next = openDetail(comic("/comic", "N"), 2).get();
+        assertEquals("Chapter 2", ChapterFragment.getInstance().chapters.get(0).title.trim());
+        next.findViewById(R.id.tv_oldest).performClick();
+        assertEquals("Chapter 1", ChapterFragment.getInstance().chapters.get(0).title.trim());
+    }
+
+    @Test
+    public void recreatedDetailScreenShowsSummaryAndChapters() {
+        server.page("/comic", source0Page());
+        ActivityController<DetailComicActivity> detail = openDetail(comic("/comic", "N"), 2);
+        detail.recreate();
+        DetailComicActivity activity = detail.get();
+        AppState.waitFor(() -> "Pirates at sea".equals(text(activity.getWindow().getDecorView(), R.id.tv_summary)));
+        assertEquals(Arrays.asList("Chapter 2", "Chapter 1"), rows(activity.findViewById(R.id.lv_chapter), R.id.tv_name_chap));
     }
 
     @Test

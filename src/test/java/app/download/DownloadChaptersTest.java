@@ -83,6 +83,25 @@ public class DownloadChaptersTest {
     }
 
     @Test
+    public void aPageThatFailsIsRetriedThreeTimesThenTheChapterCanBeSelectedAgain() throws Exception {
+        String link = server.page("/ch1", "<html><body><script>rm_h.init( [['" + server.base + "/img/','',\"lost.jpg\",800,1200]], 0, false);</script></body></html>");
+        DownloadActivity activity = start("Lost Comic", new Chapter("1", "1", link, "", false));
+        row(activity.chapterList, 0).performClick();
+        activity.downloadLayout.performClick();
+        AppState.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return activity.chapters.get(0).pageIndex == 0 && tries("/img/lost.jpg") == 4;
+        });
+        Thread.sleep(300);
+        AppState.waitFor(() -> true);
+        assertEquals(4, tries("/img/lost.jpg"));
+    }
+
+    long tries(String path) {
+        return server.requests.stream().filter(r -> r.startsWith("GET " + path + " ")).count();
+    }
+
+    @Test
     public void selectionRulesAndSort() {
         DownloadActivity activity = start("Rules Comic", chapter("1"), chapter("2"), chapter("3"));
         int black = activity.getColor(R.color.colorBlack), grey = activity.getColor(R.color.colorText);
@@ -120,12 +139,17 @@ public class DownloadChaptersTest {
     }
 
     @Test
-    public void existingChapterFolderMarksChapterDone() {
+    public void existingChapterFolderMarksChapterDone() throws Exception {
         assertTrue(new File(DownloadActivity.downloadDirectory + "/Scan_Comic/Chapter_2").mkdirs());
         new ComicDatabase(RuntimeEnvironment.getApplication()).insertDownload(comic("Scan Comic"));
         DownloadActivity activity = start("Scan Comic", chapter("1"), chapter("2"));
         AppState.waitFor(() -> activity.chapters.get(1).pageIndex == 2);
         assertEquals(0, activity.chapters.get(0).pageIndex);
+
+        // a comic path that cannot be listed, here a plain file, is skipped
+        File plain = new File(DownloadActivity.downloadDirectory, "Plain_Comic");
+        Files.write(plain.toPath(), new byte[1]);
+        assertEquals(0, (int) activity.new DownloadedChaptersTask(plain.getPath(), null).doInBackground());
     }
 
     DownloadActivity start(String comicName, Chapter... chapters) {

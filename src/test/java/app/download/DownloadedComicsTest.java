@@ -3,6 +3,8 @@ package app.download;
 import static app.download.DownloadChaptersTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import app.comic.store.AppConfig;
 import app.comic.store.ComicDatabase;
 import app.fragment.library.DownloadFragment;
 import app.model.ComicItem;
+import app.model.DownloadedChapter;
 import app.testing.AppState;
 import app.testing.LocalServer;
 import bririlix.manga.comic.read.mangareader.activity.DetailComicActivity;
@@ -90,6 +93,10 @@ public class DownloadedComicsTest {
         detail.sortLayout.performClick();
         assertEquals("Chapter1", text(row(detail.chapterList, 0), R.id.tv_chapter_name));
         assertEquals(detail.getString(R.string.oldest), detail.sortText.getText().toString());
+        // a scan's background part leaves the shown list alone
+        DownloadedChapter first = detail.chapters.get(0);
+        detail.new ChapterLoadTask(dir.getPath()).doInBackground();
+        assertSame(first, detail.chapters.get(0));
 
         // read Chapter_1 offline: pages in number order, nothing fetched
         row(detail.chapterList, 0).performClick();
@@ -117,6 +124,8 @@ public class DownloadedComicsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.jpg");
         write(file, 1500, 0);
         assertEquals(1500, DetailDownloadActivity.getFolderSize(file));
+        // a chapter folder that cannot be listed, here a plain file
+        assertNull(Robolectric.buildActivity(DetailDownloadActivity.class).get().new ChapterLoadTask(file.getPath()).doInBackground());
         assertTrue(DownloadFragment.deleteRecursive(new File(file, "missing")));
     }
 

@@ -73,7 +73,7 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         selected.nameText.setText(current.name.trim());
 
-        if (current.statusUpdate.equalsIgnoreCase("Completed") && current.statusUpdate.equalsIgnoreCase("En emisi\u00f3n")) {
+        if (current.statusUpdate.equalsIgnoreCase("Completed")) {
             selected.chapterText.setText("full");
         } else {
             // Dashes and "Ch." are removed from the chapter value, so "Ch.-12" becomes "12" after
@@ -137,6 +137,9 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
             selected.categoryText.setText(categories);
+        } else {
+            // Rows are recycled, so a comic without categories clears the earlier text.
+            selected.categoryText.setText("");
         }
 
         // se configura una devolución de llamadas

@@ -52,7 +52,8 @@ public class DownloadChapterCallback implements OnDownloadListener {
 
     @Override
     public void onError(Error error) {
-        // On failure the same request is started again and the chapter status goes back to 0.
+        // On failure the same request is started again, at most three times in all (see
+        // DownloadActivity.startDownload), and the chapter status goes back to 0.
         downloadTask.activity.startDownload(request);
         downloadTask.activity.chapters.get(request.chapterIndex).pageIndex = 0;
         Log.e("statusDownload", "error " + error.getServerErrorMessage() + "   " + error.isServerError() + "   " + error.isConnectionError() + "    " + error.getResponseCode());

@@ -61,7 +61,6 @@ public class ComicDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<ComicItem> getDownloads() {
         SQLiteDatabase db = getReadableDatabase();
-        db.rawQuery("SELECT * FROM 'table_download'", null);
         Cursor cursor = db.rawQuery("SELECT * FROM 'table_download'", null);
         ArrayList<ComicItem> items = new ArrayList<>();
         // On an empty table the loop body never runs, because isAfterLast is true when there are
@@ -79,6 +78,7 @@ public class ComicDatabase extends SQLiteOpenHelper {
             items.add(new ComicItem(link_image, link_comic, name_comic, author_comic, new_chapter, status_update, rank,splitCategories(categories)));
             cursor.moveToNext();
         }
+        cursor.close();
         // This closes the helper's shared connection. The next call reopens it through
         // getReadableDatabase or getWritableDatabase.
         db.close();
@@ -111,7 +111,6 @@ public class ComicDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<ComicItem> getFollows() {
         SQLiteDatabase db = getReadableDatabase();
-        db.rawQuery("SELECT * FROM 'table_follow'", null);
         Cursor cursor = db.rawQuery("SELECT * FROM 'table_follow'", null);
         ArrayList<ComicItem> items = new ArrayList<>();
         cursor.moveToFirst();
@@ -127,6 +126,7 @@ public class ComicDatabase extends SQLiteOpenHelper {
             items.add(new ComicItem(link_image, link_comic, name_comic, author_comic, new_chapter, status_update, rank,splitCategories(categories)));
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return items;
     }
@@ -146,7 +146,6 @@ public class ComicDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<HistoryItem> getHistory(){
         SQLiteDatabase db = getReadableDatabase();
-        db.rawQuery("SELECT * FROM 'table_history'", null);
         Cursor cursor = db.rawQuery("SELECT * FROM 'table_history'", null);
         ArrayList<HistoryItem> items = new ArrayList<>();
         cursor.moveToFirst();
@@ -164,6 +163,7 @@ public class ComicDatabase extends SQLiteOpenHelper {
             items.add(new HistoryItem(item,chapterRead));
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return items;
     }

@@ -56,6 +56,7 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
         // The list is rebuilt on every resume. Rows arrive as the tasks finish, so their order
         // follows completion order, not database order.
         downloadItems.clear();
+        downloadAdapter.notifyDataSetChanged();
         ArrayList<ComicItem> itemFollow = database.getDownloads();
         Log.e("arrasdfaf", itemFollow.size() + "");
         if (itemFollow.size() == 0) {
@@ -112,7 +113,8 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
             int count = 0;
             File file = new File(path);
             File[] arrList = file.listFiles();
-            if (file.exists()) {
+            // listFiles gives null for a missing path, a plain file or a failed listing.
+            if (arrList != null) {
                 if (arrList.length <= 0) {
                     Log.d("sizearrList", "0");
                 } else {
@@ -134,6 +136,8 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
         @Override
         public void onPostExecute(Object siz) {
             super.onPostExecute(siz);
+            // The user may have left the screen before the count ended.
+            if (getActivity() == null) return;
             Log.e("finisdfafe", siz + "");
             // The label is the two string resources around the count. For example, a count of 12
             // gives "<downloaded> 12 <chap>".

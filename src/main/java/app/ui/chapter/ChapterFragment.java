@@ -49,6 +49,9 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
         // Whatever getActivity() returns must be a DetailComicActivity, or this cast throws
         // ClassCastException.
         this.detailActivity = (DetailComicActivity) getActivity();
+        // The shown fragment is the shared one, and its new tabs start at latest-first.
+        instance = this;
+        this.sortOrder = 1;
         this.latestChapterText = (TextView) getActivity().findViewById(R.id.tv_latest_chapter);
         this.oldestText = (TextView) getActivity().findViewById(R.id.tv_oldest);
         this.oldestText.setOnClickListener(this);
@@ -70,6 +73,10 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
     public void setChapters(ArrayList<Chapter> arrayList) {
         this.chapters.clear();
         this.chapters.addAll(arrayList);
+        // Oldest-first stays chosen for a list that arrives later.
+        if (this.sortOrder == 2) {
+            Collections.reverse(this.chapters);
+        }
         this.loadingLayout.setVisibility(View.GONE);
         this.chapterAdapter.notifyDataSetChanged();
         StringBuilder sb;
@@ -120,7 +127,8 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
     }
 
     /**
-     * Created on first call and kept in a static field, so every caller shares one fragment.
+     * Created on first call and kept in a static field, so every caller shares one fragment, the
+     * one shown once its view is made.
      */
     public static ChapterFragment getInstance() {
         if (instance == null) {

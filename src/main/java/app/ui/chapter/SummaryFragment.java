@@ -18,13 +18,16 @@ public class SummaryFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
+        // A fragment the system rebuilt (e.g. after rotation) is the one shown, so callers reach it.
+        instance = this;
         this.summaryText = (TextView) getActivity().findViewById(R.id.tv_summary);
         // Lets a long summary scroll inside the TextView itself.
         this.summaryText.setMovementMethod(new ScrollingMovementMethod());
     }
 
     /**
-     * Created on first call and kept in a static field, so every caller gets the same instance.
+     * Created on first call and kept in a static field, so every caller gets the same instance,
+     * the one shown once its view is made.
      */
     public static SummaryFragment getInstance() {
         if (instance == null) {

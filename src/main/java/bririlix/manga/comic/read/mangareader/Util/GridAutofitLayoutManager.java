@@ -10,7 +10,7 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     public int spanCount;
 
     protected GridAutofitLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class DetailDownloadActivity extends AppCompatActivity implements View.On
             chapterLink = getIntent().getStringExtra("link_chapter_downloaded");
             titleText.setText(comicInfo.name);
             Log.e("linkChapterDownloaded", chapterLink);
-          // The folder scan runs off the main thread and fills chapters there. Counts and the list
-          // are refreshed in onPostExecute.
+          // The folder scan runs off the main thread. Chapters, counts and the list are refreshed
+          // in onPostExecute.
           new ChapterLoadTask(chapterLink).execute();
         }
 
@@ -133,6 +133,7 @@ public class DetailDownloadActivity extends AppCompatActivity implements View.On
      */
     public class ChapterLoadTask extends AsyncTask<Void, Void, String> {
         public String folderPath = "";
+        public ArrayList<DownloadedChapter> scanned = new ArrayList<>();
 
         public ChapterLoadTask(String folderPath) {
             this.folderPath = folderPath;
@@ -141,6 +142,11 @@ public class DetailDownloadActivity extends AppCompatActivity implements View.On
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Cleared before refilling so a second scan does not duplicate entries.
+            if (scanned.size() != 0) {
+                chapters.clear();
+                chapters.addAll(scanned);
+            }
             // The task result is not looked at. The total is whatever chapters holds once the scan
             // ends.
             sumChapterView.setText(getResources().getString(R.string.sum) + " " + chapters.size());
@@ -152,15 +158,15 @@ public class DetailDownloadActivity extends AppCompatActivity implements View.On
             File[] arrList = file.listFiles();
 
             // A missing folder leaves chapters untouched and the task returns null.
-            if (file.exists()) {
+            // So does one that cannot be listed, for which listFiles gives null.
+            if (arrList != null) {
                 // An empty folder returns early without clearing chapters.
                 if (arrList.length <= 0) {
                     Log.d("sizearrList", "" + 0);
                     return "OK";
                 } else {
                     Log.d("sizearrList", "" + 2);
-                    // Cleared before refilling so a second scan does not duplicate entries.
-                    chapters.clear();
+                    // The scan fills its own list; chapters is refilled from it on the main thread.
                     Arrays.sort(arrList, new DetailFileOrderComparator(this));
                     for (File f : arrList) {
                         String name = f.getName();
@@ -173,7 +179,7 @@ public class DetailDownloadActivity extends AppCompatActivity implements View.On
                         if(result>=1024)
                         size=result/1024+" Mb";
                         else size=result+" Kb";
-                        chapters.add(new DownloadedChapter(name, size,path));
+                        scanned.add(new DownloadedChapter(name, size,path));
                     }
                 }
 

@@ -174,7 +174,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             File file = new File(folderPath);
             File[] arrList = file.listFiles();
 
-            if (file.exists()) {
+            // listFiles gives null for a missing folder or one that cannot be listed.
+            if (arrList != null) {
                 if (arrList.length <= 0) {
                     Log.d("sizearrList", "" + 0);
                 } else {
@@ -381,8 +382,14 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             // retry the same request on error
             @Override
             public void onError(Error exception) {
-                // Each error starts a fresh task for the same request, with no count of attempts.
-                startDownload(request);
+                // Each error starts a fresh task for the same request, three retries in all; then
+                // the chapter goes back to state 0, so it can be selected again.
+                if (++request.attempts < 3) {
+                    startDownload(request);
+                } else {
+                    chapters.get(request.chapterIndex).pageIndex = 0;
+                    chapterAdapter.notifyDataSetChanged();
+                }
             }
         });
     }

@@ -120,6 +120,7 @@ public class SearchComicActivity extends AppCompatActivity implements View.OnCli
             // Earlier results are dropped before the new request starts, so a reply that arrives
             // later replaces them completely.
             mList.clear();
+            adapter_search.notifyDataSetChanged();
             page = 0;
             ui_loading.setVisibility(View.VISIBLE);
             String searchString = edt_search_manga.getText().toString().trim();
