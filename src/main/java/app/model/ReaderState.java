@@ -1,25 +1,25 @@
 package app.model;
 
 /**
- * Groups a chapter with a position, a page and a selection flag. All fields are public and
+ * Groups a chapter with its download state, a selection flag and a page count. All fields are public and
  * mutable.
  */
 public class ReaderState {
 
   public Chapter chapter;
 
-  public int pageIndex;
+  public int downloadStatus;
   
-  public boolean loaded;
+  public boolean selected;
   
   public int downloadedPages;
 
   public boolean downloading;
   
-  public ReaderState(Chapter chapter, int position, boolean selected, int page) {
+  public ReaderState(Chapter chapter, int downloadStatus, boolean selected, int downloadedPages) {
     this.chapter = chapter;
-    this.pageIndex = position;
-      this.loaded = selected;
-    this.downloadedPages = page;
+    this.downloadStatus = downloadStatus;
+      this.selected = selected;
+    this.downloadedPages = downloadedPages;
   }
 }

@@ -60,18 +60,18 @@ public class DownloadChaptersTest {
 
         View banner = row(activity.chapterList, 0);
         banner.performClick();
-        assertTrue(activity.chapters.get(0).loaded);
+        assertTrue(activity.chapters.get(0).selected);
         assertEquals(R.drawable.custom_checked_download, shadowOf(banner.findViewById(R.id.rl_banner).getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.colorBlack), activity.downloadButtonText.getCurrentTextColor());
 
         activity.downloadLayout.performClick();
-        assertEquals(1, activity.chapters.get(0).pageIndex);
+        assertEquals(1, activity.chapters.get(0).downloadStatus);
         assertEquals(View.VISIBLE, row(activity.chapterList, 0).findViewById(R.id.loading_download).getVisibility());
         assertEquals(activity.getColor(R.color.colorText), activity.downloadButtonText.getCurrentTextColor());
         // the pages are posted 2 s after the page list arrives
         AppState.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return activity.chapters.get(0).pageIndex == 2;
+            return activity.chapters.get(0).downloadStatus == 2;
         });
 
         File folder = new File(DownloadActivity.downloadDirectory + "/Job_Ten/Chapter_1");
@@ -79,7 +79,7 @@ public class DownloadChaptersTest {
         assertArrayEquals(page1, Files.readAllBytes(new File(folder, "1.jpg").toPath()));
         assertEquals(1, activity.comicRepository.getDownloads().size());
         assertEquals(View.VISIBLE, row(activity.chapterList, 0).findViewById(R.id.img_check_downloaded).getVisibility());
-        assertEquals(0, activity.chapters.get(1).pageIndex);
+        assertEquals(0, activity.chapters.get(1).downloadStatus);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class DownloadChaptersTest {
         activity.downloadLayout.performClick();
         AppState.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return activity.chapters.get(0).pageIndex == 0 && tries("/img/lost.jpg") == 4;
+            return activity.chapters.get(0).downloadStatus == 0 && tries("/img/lost.jpg") == 4;
         });
         Thread.sleep(300);
         AppState.waitFor(() -> true);
@@ -114,11 +114,11 @@ public class DownloadChaptersTest {
         assertEquals(grey, activity.downloadButtonText.getCurrentTextColor());
         // nothing selected: the download tap starts nothing
         activity.downloadLayout.performClick();
-        assertEquals(0, activity.chapters.get(0).pageIndex);
+        assertEquals(0, activity.chapters.get(0).downloadStatus);
 
         // check-all takes only chapters in state 0; the second tap clears the selection
-        activity.chapters.get(1).pageIndex = 1;
-        activity.chapters.get(2).pageIndex = 2;
+        activity.chapters.get(1).downloadStatus = 1;
+        activity.chapters.get(2).downloadStatus = 2;
         activity.checkAllLayout.performClick();
         assertEquals("[true, false, false]", selection(activity));
         assertEquals(activity.getString(R.string.deselect_all), activity.checkAllText.getText().toString());
@@ -143,8 +143,8 @@ public class DownloadChaptersTest {
         assertTrue(new File(DownloadActivity.downloadDirectory + "/Scan_Comic/Chapter_2").mkdirs());
         new ComicDatabase(RuntimeEnvironment.getApplication()).insertDownload(comic("Scan Comic"));
         DownloadActivity activity = start("Scan Comic", chapter("1"), chapter("2"));
-        AppState.waitFor(() -> activity.chapters.get(1).pageIndex == 2);
-        assertEquals(0, activity.chapters.get(0).pageIndex);
+        AppState.waitFor(() -> activity.chapters.get(1).downloadStatus == 2);
+        assertEquals(0, activity.chapters.get(0).downloadStatus);
 
         // a comic path that cannot be listed, here a plain file, is skipped
         File plain = new File(DownloadActivity.downloadDirectory, "Plain_Comic");
@@ -169,7 +169,7 @@ public class DownloadChaptersTest {
 
     static String selection(DownloadActivity activity) {
         ArrayList<Boolean> loaded = new ArrayList<>();
-        activity.chapters.forEach(state -> loaded.add(state.loaded));
+        activity.chapters.forEach(state -> loaded.add(state.selected));
         return loaded.toString();
     }
 

@@ -48,11 +48,11 @@ public class DownloadBannerAdapter extends RecyclerView.Adapter<DownloadBannerAd
         public void bind(ReaderState state) {
             // The background is reset on every bind so a recycled holder does not show a previous
             // item's selection.
-            layout.setBackgroundResource(state.loaded ?
+            layout.setBackgroundResource(state.selected ?
                     R.drawable.custom_checked_download : R.drawable.custom_check_download);
             // Status 0 hides both indicators, 1 shows the progress bar, 2 shows the image, and any
             // other value leaves visibility as the previous bind set it.
-            int index = state.pageIndex;
+            int index = state.downloadStatus;
             if (index == 0) {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -21,10 +21,10 @@ public class DownloadBannerClickListener implements android.view.View.OnClickLis
     @Override
     public void onClick(View v) {
         // Selection can only be toggled while the item has status 0
-        if (adapter.items.get(position).pageIndex == 0) {
+        if (adapter.items.get(position).downloadStatus == 0) {
             // Already checked: ask the listener to remove it and restore the unchecked background,
             // then stop.
-            if (adapter.items.get(position).loaded) {
+            if (adapter.items.get(position).selected) {
                 adapter.listener.onRemove(position);
                 holder.layout.setBackgroundResource(R.drawable.custom_check_download);
                 return;

@@ -25,7 +25,7 @@ public class DownloadChapterCallback implements OnDownloadListener {
         // If downloadedPages already equals the task's position, the chapter is marked finished
         // (status 2) and no longer downloading. Otherwise the counter is advanced by one.
         if (downloadTask.activity.chapters.get(request.chapterIndex).downloadedPages == downloadTask.position) {
-            downloadTask.activity.chapters.get(request.chapterIndex).pageIndex = 2;
+            downloadTask.activity.chapters.get(request.chapterIndex).downloadStatus = 2;
             downloadTask.activity.chapterAdapter.notifyDataSetChanged();
             downloadTask.activity.chapters.get(request.chapterIndex).downloading = false;
         }else {
@@ -55,7 +55,7 @@ public class DownloadChapterCallback implements OnDownloadListener {
         // On failure the same request is started again, at most three times in all (see
         // DownloadActivity.startDownload), and the chapter status goes back to 0.
         downloadTask.activity.startDownload(request);
-        downloadTask.activity.chapters.get(request.chapterIndex).pageIndex = 0;
+        downloadTask.activity.chapters.get(request.chapterIndex).downloadStatus = 0;
         Log.e("statusDownload", "error " + error.getServerErrorMessage() + "   " + error.isServerError() + "   " + error.isConnectionError() + "    " + error.getResponseCode());
         downloadTask.activity.chapterAdapter.notifyDataSetChanged();
     }

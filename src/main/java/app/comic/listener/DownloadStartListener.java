@@ -18,7 +18,7 @@ public class DownloadStartListener implements OnStartOrResumeListener {
 
     @Override
     public void onStartOrResume() {
-        this.downloadTask.activity.chapters.get(this.request.chapterIndex).pageIndex = 1;
+        this.downloadTask.activity.chapters.get(this.request.chapterIndex).downloadStatus = 1;
         this.downloadTask.activity.chapterAdapter.notifyDataSetChanged();
         Log.e("statusDownload", "startDownload");
     }

@@ -73,7 +73,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     public DownloadBannerAdapter chapterAdapter;
     public RecyclerView chapterList;
     /**
-     * In each ReaderState, pageIndex holds the download state and loaded holds the selection.
+     * In each ReaderState, downloadStatus holds the download state and selected holds the selection.
      * State 0 means not downloaded, 1 means downloading and 2 means downloaded.
      */
     public ArrayList<ReaderState> chapters = new ArrayList<>();
@@ -205,7 +205,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                         // The chapter name has ">" removed and is trimmed before comparing. For
                         // example, "12 >" becomes "12" and matches the folder "Chapter_12".
                         if (chapters.get(j).chapter.title.replace(">", "").trim().equalsIgnoreCase(downloadedNames.get(i)))
-                            chapters.get(j).pageIndex = 2;
+                            chapters.get(j).downloadStatus = 2;
                     }
                 }
                 chapterAdapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onAdd(int position) {
         // Selecting any chapter is enough to turn the download button black.
-        chapters.get(position).loaded = true;
+        chapters.get(position).selected = true;
         chapterAdapter.notifyDataSetChanged();
         downloadButtonText.setTextColor(getResources().getColor(R.color.colorBlack));
         downloadButtonIcon.setColorFilter(getResources().getColor(R.color.colorBlack));
@@ -230,11 +230,11 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
     public void onRemove(int position) {
         // The button stays black while at least one chapter remains selected, and returns to
         // colorText once none are.
-        chapters.get(position).loaded = false;
+        chapters.get(position).selected = false;
         chapterAdapter.notifyDataSetChanged();
         int check = 0;
         for (int j = 0; j < chapters.size(); j++) {
-            if (chapters.get(j).loaded)
+            if (chapters.get(j).selected)
                 check = 1;
 
         }
@@ -255,8 +255,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                     allChecked = 1;
                     // only chapters not yet downloaded or downloading get selected
                     for (int j = 0; j < chapters.size(); j++) {
-                        if (chapters.get(j).pageIndex == 0)
-                            chapters.get(j).loaded = true;
+                        if (chapters.get(j).downloadStatus == 0)
+                            chapters.get(j).selected = true;
 
                     }
                     checkAllText.setText(getResources().getString(R.string.deselect_all));
@@ -268,7 +268,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                     allChecked = 0;
                     // Deselecting clears every chapter, including ones that check-all skipped.
                     for (int j = 0; j < chapters.size(); j++) {
-                        chapters.get(j).loaded = false;
+                        chapters.get(j).selected = false;
 
                     }
                     checkAllText.setText(getResources().getString(R.string.check_all));
@@ -299,7 +299,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             case R.id.ll_download:
                 int check = 0;
                 for (int j = 0; j < chapters.size(); j++) {
-                    if (chapters.get(j).loaded)
+                    if (chapters.get(j).selected)
                         check = 1;
 
                 }
@@ -307,12 +307,12 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                 if (check == 1) {
                     Toast.makeText(DownloadActivity.this, "" + getResources().getString(R.string.downloading), Toast.LENGTH_SHORT).show();
                     for (int pos = 0; pos < chapters.size(); pos++) {
-                        if (!chapters.get(pos).loaded)
+                        if (!chapters.get(pos).selected)
                             continue;
                         // Unselected and moved to state 1 before the fetch starts, so check-all,
                         // which only takes state 0, cannot pick it again.
-                        chapters.get(pos).loaded = false;
-                        chapters.get(pos).pageIndex = 1;
+                        chapters.get(pos).selected = false;
+                        chapters.get(pos).downloadStatus = 1;
                         chapterAdapter.notifyItemRangeChanged(pos, 1);
                         String link = chapters.get(pos).chapter.link;
 
@@ -354,7 +354,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
             public void onStartOrResume() {
                 // request.chapterIndex is an index into chapters as ordered at the time of the
                 // download click.
-                chapters.get(request.chapterIndex).pageIndex = 1;
+                chapters.get(request.chapterIndex).downloadStatus = 1;
                 chapterAdapter.notifyDataSetChanged();
                 Log.e("statusDownload", "startDownload");
             }
@@ -375,7 +375,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         task.start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
-                chapters.get(request.chapterIndex).pageIndex = 2;
+                chapters.get(request.chapterIndex).downloadStatus = 2;
                 chapterAdapter.notifyDataSetChanged();
             }
 
@@ -387,7 +387,7 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
                 if (++request.attempts < 3) {
                     startDownload(request);
                 } else {
-                    chapters.get(request.chapterIndex).pageIndex = 0;
+                    chapters.get(request.chapterIndex).downloadStatus = 0;
                     chapterAdapter.notifyDataSetChanged();
                 }
             }
