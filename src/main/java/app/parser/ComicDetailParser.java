@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import app.callback.DetailCallback;
 import app.model.Chapter;
 import app.model.ComicDetail;
+import d.a.b.a.ParseUtils;
 
 /**
  * Parses a comic's detail page into its title and chapter rows using fixed markers.
@@ -23,9 +24,9 @@ public class ComicDetailParser {
         String title;
         if (html.contains("class=\"ZyMp7\"")) {
             // 14 is the 13-character marker plus the '>' that follows it.
-            String titlePart = d.a.b.a.a_2.a(html, "class=\"ZyMp7\"", 14);
+            String titlePart = ParseUtils.after(html, "class=\"ZyMp7\"", 14);
             title = titlePart.substring(0, titlePart.indexOf("</p>"));
-            d.a.b.a.a_2.b(title, "   s", "sasdfefe");
+            ParseUtils.log(title, "   s", "sasdfefe");
         } else {
             title = "";
         }
@@ -39,7 +40,7 @@ public class ComicDetailParser {
                     break;
                 }
                 // 24 is the 22-character marker plus its closing quote and '>'.
-                String linkPart = d.a.b.a.a_2.a(content.substring(index + 24), "href=\"", 6);
+                String linkPart = ParseUtils.after(content.substring(index + 24), "href=\"", 6);
                 int linkEnd = linkPart.indexOf("\"");
                 String chapterLink = linkPart.substring(0, linkEnd);
                 content = linkPart.substring(linkEnd);
@@ -48,33 +49,33 @@ public class ComicDetailParser {
                 if (content.contains("text-secondary _3D1SJ")) {
                     // Each offset is a marker length plus the characters before the text: 21+1
                     // here, 6+2 for the name, 5+2 for the time.
-                    String numberPart = d.a.b.a.a_2.a(content, "text-secondary _3D1SJ", 22);
+                    String numberPart = ParseUtils.after(content, "text-secondary _3D1SJ", 22);
                     int numberEnd = numberPart.indexOf("</span>");
                     // For example, "#<!-- -->12" becomes "12".
                     number = numberPart.substring(0, numberEnd).replace("<!-- -->", "").replace("#", "");
                     content = numberPart.substring(numberEnd);
-                    d.a.b.a.a_2.b(number, "           s", "numberChaptersss");
+                    ParseUtils.log(number, "           s", "numberChaptersss");
                 } else {
                     number = "";
                 }
                 String name;
                 if (content.contains("_2IG5P")) {
-                    String namePart = d.a.b.a.a_2.a(content, "_2IG5P", 8);
+                    String namePart = ParseUtils.after(content, "_2IG5P", 8);
                     int nameEnd = namePart.indexOf("</span>");
                     // Every '-' is removed, including hyphens inside the chapter name.
                     name = namePart.substring(0, nameEnd).replace("<!-- -->", "").replace("-", "");
                     content = namePart.substring(nameEnd);
-                    d.a.b.a.a_2.b(name, "            s", "namChaptersss");
+                    ParseUtils.log(name, "            s", "namChaptersss");
                 } else {
                     name = "";
                 }
                 String updateTime;
                 if (content.contains("UovLc")) {
-                    String timePart = d.a.b.a.a_2.a(content, "UovLc", 7);
+                    String timePart = ParseUtils.after(content, "UovLc", 7);
                     int timeEnd = timePart.indexOf("</small>");
                     updateTime = timePart.substring(0, timeEnd);
                     content = timePart.substring(timeEnd);
-                    d.a.b.a.a_2.b(updateTime, "              s", "Timeupdatesss");
+                    ParseUtils.log(updateTime, "              s", "Timeupdatesss");
                 } else {
                     updateTime = "";
                 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import app.comic.store.AppConfig;
 import app.callback.ComicListCallback;
 import app.model.ComicItem;
+import d.a.b.a.ParseUtils;
 
 /**
  * Fetches a listing page and turns its HTML into ComicItems by searching for fixed markers.
@@ -72,7 +73,7 @@ public class ComicListLoader {
                 break;
             }
             // 25 is the length of the card marker and 10 the length of "media-left".
-            String block = d.a.b.a.a_2.a(content.substring(index + 25), "media-left", 10);
+            String block = ParseUtils.after(content.substring(index + 25), "media-left", 10);
             int bodyIndex = block.indexOf("media-body");
             String contentLeft = block.substring(0, bodyIndex);
             String rest = block.substring(bodyIndex);
@@ -86,9 +87,9 @@ public class ComicListLoader {
             String chapter = "";
             String imageLink;
             if (contentLeft.contains("src")) {
-                String srcPart = d.a.b.a.a_2.a(contentLeft, "src", 5);
+                String srcPart = ParseUtils.after(contentLeft, "src", 5);
                 imageLink = srcPart.substring(0, srcPart.indexOf("\""));
-                d.a.b.a.a_2.b(imageLink, "   ", "linkImagess");
+                ParseUtils.log(imageLink, "   ", "linkImagess");
             } else {
                 imageLink = "";
             }
@@ -108,7 +109,7 @@ public class ComicListLoader {
                 label = "";
             }
             // 6 is the length of `href="`.
-            String linkPart = d.a.b.a.a_2.a(contentBody, "href=\"", 6);
+            String linkPart = ParseUtils.after(contentBody, "href=\"", 6);
             int linkEnd = linkPart.indexOf("\"");
             String comicLink = linkPart.substring(0, linkEnd);
             Log.e("linkComicssss", comicLink + "      ");
@@ -129,13 +130,13 @@ public class ComicListLoader {
                 } else {
                     author = "";
                 }
-                d.a.b.a.a_2.b(author, "      ", "authorComicssssssssss");
+                ParseUtils.log(author, "      ", "authorComicssssssssss");
             } else {
                 author = "";
             }
             // 8 is the length of "</small>".
             authorEnd += 8;
-            String infoPart = d.a.b.a.a_2.a(authorPart.substring(authorEnd), "<p>", 3);
+            String infoPart = ParseUtils.after(authorPart.substring(authorEnd), "<p>", 3);
             int infoEnd = infoPart.indexOf("</p>");
             String info = infoPart.substring(0, infoEnd);
             String status;

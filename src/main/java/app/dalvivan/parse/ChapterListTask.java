@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import d.a.b.a.ParseUtils;
 
 /**
  * Queues the chapter request. Parsed results arrive through ChapterResponseListener or
@@ -50,17 +51,17 @@ public class ChapterListTask extends AsyncTask {
                 chapterEnd = "";
                 chapterTitle = "";
                 if (remain.contains("RegistrationDate\\\":\\\"")) {
-                    remain = d.a.b.a.a_2.a(remain,"RegistrationDate\\\":\\\"",21);
+                    remain = ParseUtils.after(remain,"RegistrationDate\\\":\\\"",21);
                     releaseDate = remain.substring(0, remain.indexOf("\\\","));
                 }
                 if (remain.contains("Identification\\\":\\\"")) {
-                    remain = d.a.b.a.a_2.a(remain,"Identification\\\":\\\"",19);
+                    remain = ParseUtils.after(remain,"Identification\\\":\\\"",19);
                     int endPosition = remain.indexOf("\\\",");
                     chapterEnd =  remain.substring(0, endPosition);
                     remain = remain.substring(endPosition);
                 }
                 if (remain.contains("FriendlyChapterNumber\\\":\\\"")) {
-                    remain = d.a.b.a.a_2.a(remain,"FriendlyChapterNumber\\\":\\\"",26);
+                    remain = ParseUtils.after(remain,"FriendlyChapterNumber\\\":\\\"",26);
                     int endPosition = remain.indexOf("\\\",");
                     chapterTitle = remain.substring(0, endPosition);
                     remain  = remain.substring(endPosition);
@@ -74,7 +75,7 @@ public class ChapterListTask extends AsyncTask {
                     int timeEndPosition = releaseDate.indexOf("T");
                     releaseDate = releaseDate.substring(0, timeEndPosition);
                 }
-                Chapter chapter = new Chapter(chapterTitle, d.a.b.a.a_2.a("Capítulo: ", chapterTitle), url, releaseDate, false);
+                Chapter chapter = new Chapter(chapterTitle, ParseUtils.concat("Capítulo: ", chapterTitle), url, releaseDate, false);
                 chapterArrayList.add(chapter);
                 // Resume after this segment's closing marker.
                 remain = afterCount.substring(segmentEnd);

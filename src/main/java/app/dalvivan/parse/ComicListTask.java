@@ -11,6 +11,7 @@ import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import d.a.b.a.ParseUtils;
 
 /**
  * Background task that posts the filter form for one listing page and passes the parsed items to
@@ -34,7 +35,7 @@ public class ComicListTask extends AsyncTask {
         if (data.contains("href=")) {
             String remain = data;
             int button = data.indexOf("href=");
-            d.a.b.a.a_2.b(data, "", "adsfasdfe");
+            ParseUtils.log(data, "", "adsfasdfe");
 
             // Each pass searches the remaining text again, and the loop ends through the inner
             // return once no "href=" is left.
@@ -53,20 +54,20 @@ public class ComicListTask extends AsyncTask {
                 remain = itemHtml.substring(2);
                 int linkFinish = remain.indexOf("\"");
                 String linkString = remain.substring(0, linkFinish);
-                linkString = d.a.b.a.a_2.a("https://dalvivan.com/", linkString);
+                linkString = ParseUtils.concat("https://dalvivan.com/", linkString);
                 Log.e("linkComicSpGet", linkString + "              sss");
                 // Continue after the link's closing quote so the name search cannot match inside
                 // the link.
                 remain = remain.substring(linkFinish + 1);
                 String comicNameString = "";
                 if (remain.contains("</em>")) {
-                    remain  = d.a.b.a.a_2.a(remain,"</em>",5);
+                    remain  = ParseUtils.after(remain,"</em>",5);
                     comicNameString = remain.substring(0, remain.indexOf("</h4>"));
                     Log.e("nameComicss", comicNameString);
                 }
                 String imageUrlString = "";
                 if (remain.contains("data-src=\"")) {
-                    remain  = d.a.b.a.a_2.a(remain,"data-src=\"",10);
+                    remain  = ParseUtils.after(remain,"data-src=\"",10);
                     String imageUrl = remain.substring(0, remain.indexOf("\""));
                     imageUrlString = "https://dalvivan.com/" + imageUrl;
                     Log.e("LinkImagess", imageUrlString);
@@ -77,21 +78,21 @@ public class ComicListTask extends AsyncTask {
                 // span just read.
                 String typeComicString = "";
                 if (remain.contains("pull-right\">")) {
-                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    remain = ParseUtils.after(remain,"pull-right\">",12);
                     int endType = remain.indexOf("</span>");
                     typeComicString = remain.substring(0, endType);
                     remain = remain.substring(endType);
                 }
                 String yearWDateComicString = "";
                 if (remain.contains("pull-right\">")) {
-                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    remain = ParseUtils.after(remain,"pull-right\">",12);
                     int endType = remain.indexOf("</span>");
                     yearWDateComicString = remain.substring(0, endType);
                     remain = remain.substring(endType);
                 }
                 String viewComicString = "";
                 if (remain.contains("pull-right\">")) {
-                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    remain = ParseUtils.after(remain,"pull-right\">",12);
                     int endType = remain.indexOf("</span>");
                     viewComicString = remain.substring(0, endType);
                     remain = remain.substring(endType);

@@ -11,6 +11,7 @@ import org.jsoup.nodes.Document;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import d.a.b.a.ParseUtils;
 
 /**
  * Background task that posts a text search and passes the parsed items to the callback.
@@ -32,7 +33,7 @@ public class ComicSearchTask extends AsyncTask {
         if (data.contains("href=")) {
             String remain = data;
             int button = data.indexOf("href=");
-            d.a.b.a.a_2.b(data, "", "adsfasdfe");
+            ParseUtils.log(data, "", "adsfasdfe");
 
             while (button != -1) {
                 button = remain.indexOf("href=");
@@ -48,18 +49,18 @@ public class ComicSearchTask extends AsyncTask {
                 remain = itemHtml.substring(2);
                 int linkFinish = remain.indexOf("\"");
                 String linkString = remain.substring(0, linkFinish);
-                linkString = d.a.b.a.a_2.a("https://dalvivan.com/", linkString);
+                linkString = ParseUtils.concat("https://dalvivan.com/", linkString);
                 Log.e("linkComicSpGet", linkString + "              sss");
                 remain = remain.substring(linkFinish + 1);
                 String comicNameString = "";
                 if (remain.contains("</em>")) {
-                    remain  = d.a.b.a.a_2.a(remain,"</em>",5);
+                    remain  = ParseUtils.after(remain,"</em>",5);
                     comicNameString = remain.substring(0, remain.indexOf("</h4>"));
                     Log.e("nameComicss", comicNameString);
                 }
                 String imageUrlString = "";
                 if (remain.contains("data-src=\"")) {
-                    remain  = d.a.b.a.a_2.a(remain,"data-src=\"",10);
+                    remain  = ParseUtils.after(remain,"data-src=\"",10);
                     String imageUrl = remain.substring(0, remain.indexOf("\""));
                     imageUrlString = "https://dalvivan.com/" + imageUrl;
                     Log.e("LinkImagess", imageUrlString);
@@ -68,21 +69,21 @@ public class ComicSearchTask extends AsyncTask {
                 // order. Each keeps text from "</span>" on, so the next search starts beyond it.
                 String typeComicString = "";
                 if (remain.contains("pull-right\">")) {
-                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    remain = ParseUtils.after(remain,"pull-right\">",12);
                     int endType = remain.indexOf("</span>");
                     typeComicString = remain.substring(0, endType);
                     remain = remain.substring(endType);
                 }
                 String yearWDateComicString = "";
                 if (remain.contains("pull-right\">")) {
-                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    remain = ParseUtils.after(remain,"pull-right\">",12);
                     int endType = remain.indexOf("</span>");
                     yearWDateComicString = remain.substring(0, endType);
                     remain = remain.substring(endType);
                 }
                 String viewComicString = "";
                 if (remain.contains("pull-right\">")) {
-                    remain = d.a.b.a.a_2.a(remain,"pull-right\">",12);
+                    remain = ParseUtils.after(remain,"pull-right\">",12);
                     int endType = remain.indexOf("</span>");
                     viewComicString = remain.substring(0, endType);
                     remain = remain.substring(endType);

@@ -7,6 +7,7 @@ import app.callback.ComicListCallback;
 import app.model.ComicItem;
 
 import java.util.ArrayList;
+import d.a.b.a.ParseUtils;
 
 /**
  * Parses thumbnail blocks into ComicItems and holds the callback the item listeners report to.
@@ -37,7 +38,7 @@ public class ItemParser {
                 remain = afterSrc.substring(0, imageLinkEnd);
                 int pos = remain.indexOf("\"");
                 String aha = remain.substring(0, pos);
-                aha = d.a.b.a.a_2.a("https://dalvivan.com", aha);
+                aha = ParseUtils.concat("https://dalvivan.com", aha);
                 String ic = "https://dalvivan.com/thumbnails/manga";
                 String io = "https://dalvivan.com/ver/manga";
                 // The link is the image path with its thumbnails prefix swapped for the reader
@@ -47,7 +48,7 @@ public class ItemParser {
                 remain = remain.substring(pos + 1);
                 ComicItem item = null;
                 if (remain.contains("text-primary ellipsed-text")) {
-                    remain  = d.a.b.a.a_2.a(remain,"<strong>",8);
+                    remain  = ParseUtils.after(remain,"<strong>",8);
                     String comicName = remain.substring(0, remain.indexOf("</strong>"));
                     comicName = comicName.trim();
                     item = new ComicItem(aha, comicLink, comicName, "", "", "", "", new ArrayList<String>());

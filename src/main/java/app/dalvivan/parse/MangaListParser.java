@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.callback.ComicListCallback;
 import app.model.ComicItem;
-import d.a.b.a.a_2;
+import d.a.b.a.ParseUtils;
 
 public class MangaListParser {
     public Context context;
@@ -40,11 +40,11 @@ public class MangaListParser {
                 String tempData = afterHref.substring(0, ioffset);
                 int offset = tempData.indexOf("\"");
 
-                String href = a_2.a("https://dalvivan.com", tempData.substring(0, offset));
+                String href = ParseUtils.concat("https://dalvivan.com", tempData.substring(0, offset));
 
-                tempData = a_2.a(tempData.substring(offset + 1), "src=\"",5);
+                tempData = ParseUtils.after(tempData.substring(offset + 1), "src=\"",5);
                 offset = tempData.indexOf("\"");
-                String img = a_2.a("https://dalvivan.com", tempData.substring(0, offset));
+                String img = ParseUtils.concat("https://dalvivan.com", tempData.substring(0, offset));
                 tempData = tempData.substring(offset + 1);
                 offset = tempData.indexOf("media-box-heading text-primary");
                 // The title stays empty when the heading marker is missing from this anchor.
@@ -53,7 +53,7 @@ public class MangaListParser {
                 if (offset != -1) {
                      // The marker is 30 characters, so 31 also skips the character after it.
                      offset += 31;
-                     tempData = a_2.a(tempData.substring(offset), "</span>",7);
+                     tempData = ParseUtils.after(tempData.substring(offset), "</span>",7);
                      offset = tempData.indexOf("</strong>");
                      title = tempData.substring(0, offset);
                 }

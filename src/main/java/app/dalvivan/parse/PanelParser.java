@@ -3,7 +3,7 @@ package app.dalvivan.parse;
 import android.content.Context;
 import android.util.Log;
 
-import d.a.b.a.a_2;
+import d.a.b.a.ParseUtils;
 
 public class PanelParser {
     public Context context;
@@ -24,7 +24,7 @@ public class PanelParser {
      */
     public final String extractPanel(String body) {
 
-        body = a_2.a(body,"panel-body",12);
+        body = ParseUtils.after(body,"panel-body",12);
         int index = body.indexOf("</div>");
         body = body.substring(0, index);
         Log.e("sdfasdfh",body +"              s");
