@@ -81,7 +81,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
     public ArrayList<String> genreNames = new ArrayList<>();
     public ArrayList<String> sortNames = new ArrayList<>();
 
-    public  int visibleItems, total, old;
+    public  int visibleItems, totalItems, firstVisibleItem;
 
     public String selectedGenre = "action";
     public String selectedSort = "POPULAR";
@@ -89,7 +89,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
     public SharedPreferences languagePrefs;
     public int sourceIndex = 0 ;
     public int pageOffset = 0;
-    public boolean isBusy = false;
+    public boolean userScrolled = false;
     /**
      * One shared fragment is handed out. Its fields, including indexes, selections and lists,
      * carry over each time it is reused.
@@ -293,7 +293,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         genrePicker.setLinesColor(R.color.colorBlack);
         genrePicker.setItemsClickables(false);
         genrePicker.setAutoDismiss(false);
-        genrePicker.setOnClickItemPickerUIListener(new FirstPickerListener(this));
+        genrePicker.setOnClickItemPickerUIListener(new GenrePickerListener(this));
 
         sortPicker.setItems(getActivity(),sortNames);
         sortPicker.setColorTextCenter(R.color.colorBlack);
@@ -302,7 +302,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         sortPicker.setLinesColor(R.color.colorBlack);
         sortPicker.setItemsClickables(false);
         sortPicker.setAutoDismiss(false);
-        sortPicker.setOnClickItemPickerUIListener(new SecondPickerListener(this));
+        sortPicker.setOnClickItemPickerUIListener(new SortPickerListener(this));
         categoryTitle.setText(getActivity().getResources().getString(R.string.filter));
 
 

@@ -20,18 +20,18 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only a user drag arms the next load.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            fragment.isBusy = true;
+            fragment.userScrolled = true;
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         fragment.visibleItems = layoutManager.getChildCount();
-        fragment.total = layoutManager.getItemCount();
-        fragment.old = layoutManager.findFirstVisibleItemPosition();
-        if (fragment.isBusy && fragment.old + fragment.visibleItems >= fragment.total) {
+        fragment.totalItems = layoutManager.getItemCount();
+        fragment.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        if (fragment.userScrolled && fragment.firstVisibleItem + fragment.visibleItems >= fragment.totalItems) {
             // Clearing the flag first stops repeated loads while the list stays at its end.
-            fragment.isBusy = false;
+            fragment.userScrolled = false;
             // loadMore reads the source-1 listing, so other sources stop at their first page.
             if (fragment.sourceIndex == 1) {
                 fragment.loadMore();

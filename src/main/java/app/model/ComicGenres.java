@@ -3,18 +3,18 @@ package app.model;
 import java.util.ArrayList;
 
 /**
- * Holds a title, a link and a genre list, with the list stored as passed.
+ * Holds an author, a status and a genre list, with the list stored as passed.
  */
 public class ComicGenres {
-  public String title;
+  public String author;
   
-  public String link;
+  public String status;
 
   public ArrayList<String> genres;
   
-  public ComicGenres(String tittle, String link, ArrayList<String> genres) {
-    this.title = tittle;
-    this.link = link;
+  public ComicGenres(String author, String status, ArrayList<String> genres) {
+    this.author = author;
+    this.status = status;
     this.genres = genres;
   }
 }

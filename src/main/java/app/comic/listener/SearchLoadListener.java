@@ -23,7 +23,7 @@ public class SearchLoadListener implements ComicListCallback {
     @Override
     public void onListLoaded(ArrayList<ComicItem> items) {
         activity.mList.addAll(items);
-        activity.ui_lodlo.setVisibility(View.GONE);
+        activity.loadingMoreBar.setVisibility(View.GONE);
         activity.adapter_search.notifyDataSetChanged();
     }
 
@@ -33,6 +33,6 @@ public class SearchLoadListener implements ComicListCallback {
      */
     @Override
     public void onListFailed() {
-        activity.ui_lodlo.setVisibility(View.GONE);
+        activity.loadingMoreBar.setVisibility(View.GONE);
     }
 }

@@ -27,22 +27,22 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 1 is RecyclerView's dragging state, so only a user drag arms the next load.
         if (newState == 1) {
-            activity.searching = true;
+            activity.userScrolled = true;
         }
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        activity.pageOffset = this.layoutManager.findFirstVisibleItemPosition();
-        activity.pageLimit = this.layoutManager.getItemCount();
-        activity.totalPages = this.layoutManager.getChildCount();
-        if (activity.searching && activity.pageOffset + activity.totalPages == activity.pageLimit) {
+        activity.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
+        activity.totalItems = this.layoutManager.getItemCount();
+        activity.visibleItems = this.layoutManager.getChildCount();
+        if (activity.userScrolled && activity.firstVisibleItem + activity.visibleItems == activity.totalItems) {
             // Clearing the flag first stops repeated loads while the list stays at its end.
-            activity.searching = false;
+            activity.userScrolled = false;
             // More results are loaded only for language choice 1. Other choices stop at the first
             // page.
             if(activity.language == 1) {
-                activity.ui_lodlo.setVisibility(View.VISIBLE);
+                activity.loadingMoreBar.setVisibility(View.VISIBLE);
                 // The offset grows by 10 per load, e.g. 0, 10, 20.
                 activity.page += 10;
                 ComicSearchTask searchTask = new ComicSearchTask(ListUtils.appendAndBuild(new StringBuilder(), activity.page, ""), activity.edt_search_manga.getText().toString());

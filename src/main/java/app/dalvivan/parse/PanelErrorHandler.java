@@ -11,7 +11,7 @@ public class PanelErrorHandler  implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error)
     {
         // The listener is not null-checked here, so it must be set before an error arrives.
-        this.parser.listener.onFailure2();
+        this.parser.listener.onPanelFailed();
     }
 
     public PanelErrorHandler(PanelParser parser)

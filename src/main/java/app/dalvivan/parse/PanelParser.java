@@ -10,7 +10,7 @@ public class PanelParser {
 
     public interface ResultListener {
         void onSuccess(String source);
-        void onFailure2();
+        void onPanelFailed();
     }
 
     public ResultListener listener;

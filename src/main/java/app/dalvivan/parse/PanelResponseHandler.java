@@ -20,7 +20,7 @@ public class PanelResponseHandler implements Response.Listener<String> {
                 this.parser.listener.onSuccess(parser.extractPanel(document.html()));
             }
         } else if (this.parser.listener != null) {
-            this.parser.listener.onFailure2();
+            this.parser.listener.onPanelFailed();
         }
     }
 

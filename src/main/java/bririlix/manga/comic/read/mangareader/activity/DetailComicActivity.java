@@ -499,7 +499,7 @@ public class DetailComicActivity extends AppCompatActivity implements DetailCall
     }
 
     @Override
-    public void onFailure2() {
+    public void onPanelFailed() {
         Log.e("summaryStatus","fail");
         SummaryFragment.getInstance().setSummary(getResources().getString(R.string.updating));
 
@@ -528,10 +528,10 @@ public class DetailComicActivity extends AppCompatActivity implements DetailCall
 
     @Override
     public void onInfoLoaded(ComicGenres comicGenres) {
-        // The genres result fills the category line from its link field and the author line from
-        // its title field, and adds one tag per genre after any tags added in onCreate.
-        categoryText.setText(comicGenres.link);
-        authorText.setText(comicGenres.title);
+        // The genres result fills the category line from its status field and the author line from
+        // its author field, and adds one tag per genre after any tags added in onCreate.
+        categoryText.setText(comicGenres.status);
+        authorText.setText(comicGenres.author);
         for(int i=0;i<comicGenres.genres.size();i++){
             Tag tag = new Tag(comicGenres.genres.get(i));
             tagView.addTag(tag);

@@ -38,7 +38,7 @@ import sn.manga.mangareader.read.manga.comic.full.R;
 public class SearchComicActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener, ComicAdapter.ComicClickListener, ComicListCallback {
 
     
-    public ProgressBar ui_lodlo;
+    public ProgressBar loadingMoreBar;
     public EditText edt_search_manga;
     public TextView tv_cancel, tv_empty_manga;
 
@@ -51,11 +51,11 @@ public class SearchComicActivity extends AppCompatActivity implements View.OnCli
     
     public RelativeLayout rl_ads;
     public AdManager adManager;
-    public int pageLimit, pageOffset, totalPages;
+    public int totalItems, firstVisibleItem, visibleItems;
     public SharedPreferences pre;
     public int language = 0;
     public int page = 0;
-    public boolean searching = false;
+    public boolean userScrolled = false;
 
     @Override
     public void onItemClick(int position) {
@@ -76,8 +76,8 @@ public class SearchComicActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_comic);
-        ui_lodlo = findViewById(R.id.loading_more);
-        ui_lodlo.setVisibility(View.GONE);
+        loadingMoreBar = findViewById(R.id.loading_more);
+        loadingMoreBar.setVisibility(View.GONE);
         pre = getSharedPreferences("language_choose", Context.MODE_PRIVATE);
         language = pre.getInt("language_choose", 0);
         // With no saved choice this reads 0, the first search source, while SplashActivity reads

@@ -6,11 +6,11 @@ import com.dpizarro.uipicker.library.picker.PickerUI;
  * Takes the genre picker's choice as the pending one: its position and, in the filter row, its
  * text. Confirming with img_choose_filter commits it.
  */
-public class FirstPickerListener implements PickerUI.PickerUIItemClickListener {
+public class GenrePickerListener implements PickerUI.PickerUIItemClickListener {
 
     public final CategoryFragment fragment;
 
-    public FirstPickerListener(CategoryFragment fragment) {
+    public GenrePickerListener(CategoryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import com.dpizarro.uipicker.library.picker.PickerUI;
  * Takes the sort picker's choice as the pending one: its position and, in the filter row, its
  * text. Confirming with img_choose_filter commits it.
  */
-public class SecondPickerListener implements PickerUI.PickerUIItemClickListener {
+public class SortPickerListener implements PickerUI.PickerUIItemClickListener {
 
     public final CategoryFragment fragment;
 
-    public SecondPickerListener(CategoryFragment fragment) {
+    public SortPickerListener(CategoryFragment fragment) {
         this.fragment = fragment;
     }
 
