@@ -45,7 +45,7 @@ import bririlix.manga.comic.read.mangareader.activity.SearchComicActivity;
 import bririlix.manga.comic.read.mangareader.Util.GridAutofitLayoutManager;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-/** Jobs 3 (Home), 4 (Category) and 5 (Search), driven through the screens against a LocalServer. */
+/** Home, Category and Search, driven through the screens against a LocalServer. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseScreensTest {
     LocalServer server;

@@ -43,7 +43,7 @@ import bririlix.manga.comic.read.mangareader.activity.MainActivity;
 import bririlix.manga.comic.read.mangareader.activity.ReadComicActivity;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-/** Jobs 6-9: the comic detail screen, follow, reading a chapter, the Follow and History tabs. */
+/** The comic detail screen, follow, reading a chapter, the Follow and History tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ComicScreensTest {

@@ -33,7 +33,7 @@ import app.testing.LocalServer;
 import bririlix.manga.comic.read.mangareader.activity.DownloadActivity;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-/** Job 10: selecting, sorting and downloading chapters on DownloadActivity (source 2). */
+/** Selecting, sorting and downloading chapters on DownloadActivity (source 2). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadChaptersTest {
     LocalServer server;

@@ -42,7 +42,7 @@ import bririlix.manga.comic.read.mangareader.activity.MainActivity;
 import bririlix.manga.comic.read.mangareader.activity.ReadComicActivity;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-/** Job 11: the Downloads tab, the downloaded-chapters screen and reading a chapter offline. */
+/** The Downloads tab, the downloaded-chapters screen and reading a chapter offline. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedComicsTest {
     LocalServer server;

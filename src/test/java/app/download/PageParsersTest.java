@@ -21,7 +21,7 @@ import app.testing.AppState;
 import app.testing.LocalServer;
 import k.a.a.a.a.i.chapter.ImageListLoader;
 
-/** The chapter page parsers that the download (job 10) and reader screens use, on sample pages. */
+/** The chapter page parsers that the download and reader screens use, on sample pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PageParsersTest {
     static final String IMAGE = "<img src=\"https://img.mghubcdn.com/file/imghub/abc/1/5.jpg\">";

@@ -52,7 +52,7 @@ import bririlix.manga.comic.read.mangareader.activity.MainActivity;
 import bririlix.manga.comic.read.mangareader.activity.SearchComicActivity;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-/** Jobs 12-14: Settings, the Back dialog and bottom navigation, and the screens' ad calls. */
+/** Settings, the Back dialog and bottom navigation, and the screens' ad calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     LocalServer server;

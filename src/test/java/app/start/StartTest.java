@@ -43,7 +43,7 @@ import bririlix.manga.comic.read.mangareader.activity.MainActivity;
 import bririlix.manga.comic.read.mangareader.activity.SplashActivity;
 import sn.manga.mangareader.read.manga.comic.full.R;
 
-/** Jobs 1 and 2: the splash screen, config defaults, and the language choice. */
+/** The splash screen, config defaults, and the language choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     LocalServer server;
