@@ -38,8 +38,7 @@ public class ChooseLanguageActivity extends AppCompatActivity implements View.On
 
         setContentView(R.layout.activity_choose_language);
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("language_choose", 0);
+        prefs = getSharedPreferences("language_choose", MODE_PRIVATE);
 
         enButton = findViewById(R.id.ll_choose_en);
         enButton.setOnClickListener(this);

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cunoraz.tagview.TagView;
 import com.google.android.material.tabs.TabLayout;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -233,8 +234,7 @@ public class DetailComicActivity extends AppCompatActivity implements DetailCall
             if(languageIndex==0){
                 ComicDetailParser comicDetailParser = new ComicDetailParser();
                 String link = comicDetail.link;
-                new ArrayList<>();
-                Volley.newRequestQueue(this).add(new StringRequest(0, link, new DetailResponseListener(comicDetailParser, link), new DetailErrorListener(comicDetailParser)));
+                Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, link, new DetailResponseListener(comicDetailParser, link), new DetailErrorListener(comicDetailParser)));
                 comicDetailParser.callback = this;
             }else if(languageIndex==1){
                 nameTextSp.setText(comicDetail.name);
@@ -266,15 +266,14 @@ public class DetailComicActivity extends AppCompatActivity implements DetailCall
                 PanelParser panelParser = new PanelParser(this);
                 String urlDetail = "https://dalvivan.com"+comicDetail.link.replace("https://dalvivan.com","");
                 Log.e("linkasdfadf",comicDetail.link);
-                Volley.newRequestQueue(panelParser.context).add(new StringRequest(0, urlDetail, new PanelResponseHandler(panelParser), new PanelErrorHandler(panelParser)));
+                Volley.newRequestQueue(panelParser.context).add(new StringRequest(Request.Method.GET, urlDetail, new PanelResponseHandler(panelParser), new PanelErrorHandler(panelParser)));
                 panelParser.listener = this;
             }else if(languageIndex==2){
                 DetailParser detailParser = new DetailParser(this);
                 Log.e("asaodffad",comicDetail.link+"                          s");
                 String url = comicDetail.link;
                 Log.e("ádfadfe",url+"         s");
-                new ArrayList<>();
-                Volley.newRequestQueue(detailParser.context).add(new StringRequest(0, url, new ChapterResponseListener(detailParser, url), new ChapterErrorListener(detailParser)));
+                Volley.newRequestQueue(detailParser.context).add(new StringRequest(Request.Method.GET, url, new ChapterResponseListener(detailParser, url), new ChapterErrorListener(detailParser)));
                 detailParser.view = this;
             }else if(languageIndex==3){
                 webView.setInitialScale(1);
@@ -437,18 +436,18 @@ public class DetailComicActivity extends AppCompatActivity implements DetailCall
     public void updateContinueReading(){
         ArrayList<HistoryItem> historyItems=comicDatabase.getHistory();
         HistoryItem clickHis=null;
-        boolean isFollowed=false;
+        boolean inHistory=false;
         Log.e("adfafeef",historyItems.size()+"");
             // The loop does not stop at the first hit, so when several history rows share this
             // link, the last one in the list decides the chapter name shown.
             for (int j = 0; j < historyItems.size(); j++) {
                 if (historyItems.get(j).comic.link.equals(comicDetail.link)) {
-                    isFollowed = true;
+                    inHistory = true;
                     clickHis=historyItems.get(j);
                 }
             }
-            if(isFollowed){
-                // clickHis is non-null here because isFollowed is set only together with it.
+            if(inHistory){
+                // clickHis is non-null here because inHistory is set only together with it.
                 readButton.setText(getResources().getString(R.string.continue_reading)+" "+getResources().getString(R.string.chapter_read)+" "+clickHis.chapter);
                 if(ChapterFragment.getInstance().chapters.size()!=0) {
                     for (int i = 0; i < ChapterFragment.getInstance().chapters.size(); i++) {

@@ -62,10 +62,9 @@ public class DetailDownloadActivity extends AppCompatActivity implements View.On
         downloadMoreButton = findViewById(R.id.btn_download_more_chap);
         downloadMoreButton.setOnClickListener(this);
         titleText = findViewById(R.id.tv_name_comic_title);
-        TextView titleText2 = findViewById(R.id.tv_edit);
         chapterList = findViewById(R.id.lv_chap_downloaded);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         chapterList.setLayoutManager(linearLayoutManager);
         chapterAdapter = new DownloadedChapterAdapter(this, chapters);
         chapterAdapter.listener=this;

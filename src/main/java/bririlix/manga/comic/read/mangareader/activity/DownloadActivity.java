@@ -139,10 +139,10 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
 
             // Stored downloads are matched to this comic by link, ignoring case. Each match scans
             // its folder to mark chapters that are already present.
-            ArrayList<ComicItem> readHistory = comicRepository.getDownloads();
-            for (int i = 0; i < readHistory.size(); i++) {
-                if (readHistory.get(i).link.equalsIgnoreCase(comicInfo.link)) {
-                    new DownloadedChaptersTask(downloadDirectory + "/" + readHistory.get(i).name.replace(" ", "_"), readHistory.get(i)).execute();
+            ArrayList<ComicItem> downloads = comicRepository.getDownloads();
+            for (int i = 0; i < downloads.size(); i++) {
+                if (downloads.get(i).link.equalsIgnoreCase(comicInfo.link)) {
+                    new DownloadedChaptersTask(downloadDirectory + "/" + downloads.get(i).name.replace(" ", "_"), downloads.get(i)).execute();
 
                 }
             }
@@ -403,8 +403,8 @@ public class DownloadActivity extends AppCompatActivity implements View.OnClickL
         public DownloadActivity activity = DownloadActivity.this;
 
         @Override
-        public String doInBackground(DownloadRequest... strings) {
-            DownloadRequest request = strings[0];
+        public String doInBackground(DownloadRequest... requests) {
+            DownloadRequest request = requests[0];
 
             com.downloader.request.DownloadRequest task = PRDownloader.download(
                     request.getUrl(),

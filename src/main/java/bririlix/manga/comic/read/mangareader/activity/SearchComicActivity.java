@@ -82,18 +82,18 @@ public class SearchComicActivity extends AppCompatActivity implements View.OnCli
         language = pre.getInt("language_choose", 0);
         // With no saved choice this reads 0, the first search source, while SplashActivity reads
         // the same key with -1 as its default.
-        tv_empty_manga = (TextView) findViewById(R.id.tv_empty_manga);
+        tv_empty_manga = findViewById(R.id.tv_empty_manga);
         tv_empty_manga.setVisibility(View.GONE);
-        ui_loading = (LinearLayout) findViewById(R.id.ll_loading);
+        ui_loading = findViewById(R.id.ll_loading);
         ui_loading.setVisibility(View.GONE);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
 
-        lv_manga_search = (RecyclerView) findViewById(R.id.lv_search_manga);
+        lv_manga_search = findViewById(R.id.lv_search_manga);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lv_manga_search.setLayoutManager(linearLayoutManager);
-        edt_search_manga = (EditText) findViewById(R.id.edt_search);
+        edt_search_manga = findViewById(R.id.edt_search);
         showSoftKeyboard(edt_search_manga);
         edt_search_manga.setOnEditorActionListener(this);
         edt_search_manga.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class SearchComicActivity extends AppCompatActivity implements View.OnCli
         lv_manga_search.setAdapter(adapter_search);
         lv_manga_search.addOnScrollListener(new SearchScrollListener(this, linearLayoutManager));
         adapter_search.setClickListener(this);
-        rl_ads = (RelativeLayout) findViewById(R.id.rl_ads);
+        rl_ads = findViewById(R.id.rl_ads);
         adManager = AdManager.getInstance(this);
         adManager.loadFacebookInterstitial();
         adManager.showFacebookBanner(rl_ads);

@@ -27,15 +27,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Executor;
 
 import app.comic.listener.RemoteConfigListener;
 import app.comic.listener.SplashErrorHandler;
 import app.ads.AdManager;
 import app.ads.FetchAdConfigTask;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import sn.manga.mangareader.read.manga.comic.full.R;
@@ -65,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        splashImage = (ImageView) findViewById(R.id.img_splat);
+        splashImage = findViewById(R.id.img_splat);
         Random random = new Random();
         // nextInt(3) returns 0, 1 or 2, so each of the first three images is equally likely.
         int index = random.nextInt(3);
@@ -109,10 +107,9 @@ public class SplashActivity extends AppCompatActivity {
             remoteConfig.setConfigSettingsAsync(settings);
 
             // in-app defaults are read from the remote_config_defaults XML
-            Context configContext = this;
             Map<String, String> defaults = new HashMap<>();
             try {
-                Resources resources = configContext.getResources();
+                Resources resources = getResources();
                 if (resources == null) {
                     Log.e("FirebaseRemoteConfig",
                             "Could not find the resources of the current context while trying to set defaults from an XML.");
@@ -122,11 +119,10 @@ public class SplashActivity extends AppCompatActivity {
                     String tagName = null;
                     String key = null;
                     String value = null;
-                    // event types: 1 end of document, 2 start tag, 3 end tag, 4 text
-                    for (; eventType != 1; eventType = parser.next()) {
-                        if (eventType == 2) {
+                    for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             tagName = parser.getName();
-                        } else if (eventType == 3) {
+                        } else if (eventType == XmlPullParser.END_TAG) {
                             if (parser.getName().equals("entry")) {
                                 // An entry lacking a key or a value is skipped with a warning.
                                 // Both are then cleared so they cannot carry over into the next
@@ -143,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
                             // The tag name is cleared at every end tag, so whitespace text between
                             // elements is never taken as a key or value.
                             tagName = null;
-                        } else if (eventType == 4 && tagName != null) {
+                        } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                             int hashCode = tagName.hashCode();
                             int tagIndex;
                             // The hash comparison only narrows the match, and equals decides it.
