@@ -16,6 +16,5 @@ public class CategoryClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        CategoryAdapter.CategoryListener listener = adapter.listener;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ComicItem;
-import app.util.ListUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -35,10 +34,10 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int layoutMode = 0;
     public ComicClickListener clickListener;
      // se tienen los datos usados por el adaptador y el contexto cuando se crea desde un actividad o fragmento
-    public ComicAdapter(ArrayList<ComicItem> comics, Context context, int layoutId) {
+    public ComicAdapter(ArrayList<ComicItem> comics, Context context, int layoutMode) {
         this.comics = comics;
         this.context = context;
-        this.layoutMode = layoutId;
+        this.layoutMode = layoutMode;
         // The inflater is built once from the given context and reused for every row.
         this.inflater = LayoutInflater.from(this.context);
     }
@@ -131,8 +130,8 @@ public class ComicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String categories = current.categories.get(0);
             if (current.categories.size() >= 1) {
 
-                for (int maxText = 1; maxText < current.categories.size(); maxText++) {
-                    categories = ListUtils.builderOf(categories, ", ").append(current.categories.get(maxText)).toString();
+                for (int i = 1; i < current.categories.size(); i++) {
+                    categories = categories + ", " + current.categories.get(i);
                 }
 
             }

@@ -52,14 +52,14 @@ public class DownloadBannerAdapter extends RecyclerView.Adapter<DownloadBannerAd
                     R.drawable.custom_checked_download : R.drawable.custom_check_download);
             // Status 0 hides both indicators, 1 shows the progress bar, 2 shows the image, and any
             // other value leaves visibility as the previous bind set it.
-            int index = state.downloadStatus;
-            if (index == 0) {
+            int status = state.downloadStatus;
+            if (status == 0) {
                 imageView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-            } else if (index == 1) {
+            } else if (status == 1) {
                 progressBar.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
-            } else if (index == 2) {
+            } else if (status == 2) {
                 imageView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import app.util.ListUtils;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -96,11 +94,9 @@ public class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             pageNumber = itemView.findViewById(R.id.tv_number_image);
         }
 
-        public void bind(String url, int selected) {
-            // el resultado no se usa
-            ListUtils.concat(url, " ", "ajlkml");
+        public void bind(String url, int position) {
             // The page number is shown 1-based, so position 0 shows "1".
-            pageNumber.setText("" + (selected + 1));
+            pageNumber.setText("" + (position + 1));
 			try {
 				// The loading overlay is hidden on both success and failure, so it never stays
 				// over a page. Returning false still lets Glide set the image or its error

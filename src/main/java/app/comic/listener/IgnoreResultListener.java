@@ -14,6 +14,6 @@ public class IgnoreResultListener implements OnProgressListener {
     }
 
     @Override
-    public void onProgress(Progress result) {
+    public void onProgress(Progress progress) {
     }
 }

@@ -73,7 +73,6 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
                 editor.putInt("language_choose", 0);
                 editor.apply();
             }
-            SplashActivity splashActivity = this.splashActivity;
             // -1 means no language has been chosen yet. Only then is the language chooser opened.
             if (splashActivity.languageChoice == -1) {
                 intent = new Intent(splashActivity, ChooseLanguageActivity.class);
@@ -86,14 +85,12 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
             return;
         }
         // Same navigation as the success path, using whatever config values were already set.
-        Intent intent2;
-        SplashActivity splashActivity2 = this.splashActivity;
-        if (splashActivity2.languageChoice == -1) {
-            intent2 = new Intent(splashActivity2, ChooseLanguageActivity.class);
+        if (splashActivity.languageChoice == -1) {
+            intent = new Intent(splashActivity, ChooseLanguageActivity.class);
         } else {
-            intent2 = new Intent(splashActivity2, MainActivity.class);
+            intent = new Intent(splashActivity, MainActivity.class);
         }
-        splashActivity2.startActivity(intent2);
+        splashActivity.startActivity(intent);
         this.splashActivity.finish();
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.comic.store.AppConfig;
 import app.dalvivan.parse.ComicSearchTask;
-import app.util.ListUtils;
 import bririlix.manga.comic.read.mangareader.activity.SearchComicActivity;
 
 /**
@@ -25,8 +24,8 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 1 is RecyclerView's dragging state, so only a user drag arms the next load.
-        if (newState == 1) {
+        // Only a user drag arms the next load.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.userScrolled = true;
         }
     }
@@ -45,7 +44,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
                 activity.loadingMoreBar.setVisibility(View.VISIBLE);
                 // The offset grows by 10 per load, e.g. 0, 10, 20.
                 activity.page += 10;
-                ComicSearchTask searchTask = new ComicSearchTask(ListUtils.appendAndBuild(new StringBuilder(), activity.page, ""), activity.edt_search_manga.getText().toString());
+                ComicSearchTask searchTask = new ComicSearchTask(activity.page + "", activity.edt_search_manga.getText().toString());
                 searchTask.execute(AppConfig.apiCategorySp);
                 searchTask.callback = new SearchLoadListener(activity);
             }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import app.model.ComicItem;
 import app.model.HistoryItem;
-import app.util.ListUtils;
 
 /**
  * Keeps downloaded, followed and read comics in three tables of one SQLite file. Every column is
@@ -43,8 +42,8 @@ public class ComicDatabase extends SQLiteOpenHelper {
         String categories = "";
         if (item.categories.size() != 0) {
             categories = item.categories.get(0);
-            for (int q = 1; q < item.categories.size(); q++) {
-                categories = ListUtils.newBuilder(categories, ",").append(item.categories.get(q)).toString();
+            for (int i = 1; i < item.categories.size(); i++) {
+                categories = categories + "," + item.categories.get(i);
             }
         }
         values.put("category_comic", categories);
@@ -180,7 +179,7 @@ public class ComicDatabase extends SQLiteOpenHelper {
      * Any version change drops all three tables and every stored history, follow and download row.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_history");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_follow");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_download");

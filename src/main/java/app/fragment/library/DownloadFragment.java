@@ -57,17 +57,17 @@ public class DownloadFragment extends Fragment implements HistoryAdapter.History
         // follows completion order, not database order.
         downloadItems.clear();
         downloadAdapter.notifyDataSetChanged();
-        ArrayList<ComicItem> itemFollow = database.getDownloads();
-        Log.e("arrasdfaf", itemFollow.size() + "");
-        if (itemFollow.size() == 0) {
+        ArrayList<ComicItem> downloads = database.getDownloads();
+        Log.e("arrasdfaf", downloads.size() + "");
+        if (downloads.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
         }
         loadingLayout.setVisibility(View.GONE);
-        for (int i = 0; i < itemFollow.size(); i++) {
+        for (int i = 0; i < downloads.size(); i++) {
             // One background task runs per comic, and each adds its own row when it is done.
-            CountChaptersTask countChaptersTask = new CountChaptersTask(DOWNLOAD_DIR + "/" + itemFollow.get(i).name.replace(" ", "_"), itemFollow.get(i));
+            CountChaptersTask countChaptersTask = new CountChaptersTask(DOWNLOAD_DIR + "/" + downloads.get(i).name.replace(" ", "_"), downloads.get(i));
             countChaptersTask.execute();
         }
     }

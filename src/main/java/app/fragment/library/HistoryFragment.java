@@ -32,7 +32,7 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryL
 
     public static HistoryFragment instance;
     public HistoryAdapter adapter;
-    public ArrayList<HistoryItem> histories = new ArrayList();
+    public ArrayList<HistoryItem> histories = new ArrayList<>();
     public LinearLayout loadingLayout;
     public ComicDatabase historyDatabase;
     public RecyclerView recyclerView;
@@ -69,15 +69,15 @@ public class HistoryFragment extends Fragment implements HistoryAdapter.HistoryL
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.emptyView = (TextView) getActivity().findViewById(R.id.tv_empty_manga_history);
+        this.emptyView = getActivity().findViewById(R.id.tv_empty_manga_history);
         this.emptyView.setVisibility(View.GONE);
-        this.loadingLayout = (LinearLayout) getActivity().findViewById(R.id.ll_loading_history);
+        this.loadingLayout = getActivity().findViewById(R.id.ll_loading_history);
         // The views and the database must be assigned before refreshHistory at the end of this
         // method, because it dereferences all of them.
         this.historyDatabase = new ComicDatabase(getActivity());
-        this.recyclerView = (RecyclerView) getActivity().findViewById(R.id.lv_history);
+        this.recyclerView = getActivity().findViewById(R.id.lv_history);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new HistoryAdapter(this.histories, getActivity(), 1);
         this.adapter.setListener(this);
