@@ -1,5 +1,6 @@
 package app.bookcase;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -107,18 +108,17 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_category, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        languagePrefs = getActivity().getSharedPreferences("language_choose", getActivity().MODE_PRIVATE);
+        languagePrefs = getActivity().getSharedPreferences("language_choose", Context.MODE_PRIVATE);
         // 0 is used when no source was ever stored. It picks the source-0 URL scheme and lists.
         sourceIndex = languagePrefs.getInt("language_choose",0);
 
-        loadingMoreBar = (ProgressBar) getActivity().findViewById(R.id.loading_more);
+        loadingMoreBar = getActivity().findViewById(R.id.loading_more);
         loadingMoreBar.setVisibility(View.GONE);
 
         searchButton = getActivity().findViewById(R.id.img_search_Category);
@@ -127,7 +127,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
         bottomFilterLayout = getActivity().findViewById(R.id.ll_bottom_filter);
         bottomFilterLayout.setOnClickListener(this);
 
-        loadingBar = (ProgressBar) getActivity().findViewById(R.id.loading);
+        loadingBar = getActivity().findViewById(R.id.loading);
         categoryTitle = getActivity().findViewById(R.id.tv_category);
         popularFilterText = getActivity().findViewById(R.id.tv_filter_popular);
         genreFilterText = getActivity().findViewById(R.id.tv_filter_action);
@@ -532,7 +532,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                 break;
             case R.id.btn_load_again:
                 ConnectivityManager cm =
-                        (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+                        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // Only mobile and Wi-Fi count as connected. Any other transport is treated as
@@ -546,7 +546,7 @@ public class CategoryFragment extends Fragment implements ComicListCallback, Vie
                     emptyCategoryLayout.setVisibility(View.GONE);
 
                 } else
-                    Toast.makeText(getActivity(), "" + getActivity().getResources().getString(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.check_your_internet), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rl_hide_filter:
                 hideFilterPanel();

@@ -1,5 +1,6 @@
 package app.bookcase;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -77,9 +79,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The preferences file and the key inside it are both named "language_choose". Mode 0 is
-        // Context.MODE_PRIVATE.
-        languagePreferences=this.getActivity().getSharedPreferences("language_choose",0);
+        // The preferences file and the key inside it are both named "language_choose".
+        languagePreferences=this.getActivity().getSharedPreferences("language_choose",Context.MODE_PRIVATE);
         languageChoice=languagePreferences.getInt("language_choose",0);
         // Views are looked up through the activity rather than this fragment's view, so these ids
         // must be present in the activity's hierarchy by this point.
@@ -138,15 +139,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // Each request's result listener is assigned on the loader after the request is
             // queued. Each listener receives this fragment.
             Volley.newRequestQueue(loaderListener.context)
-                    .add(new StringRequest(0, "https://dalvivan.com/chapter/getRecentChapters",
+                    .add(new StringRequest(Request.Method.GET, "https://dalvivan.com/chapter/getRecentChapters",
                     new ItemResponseListener(loaderListener, recentList), new ItemErrorListener(loaderListener)));
-            loaderListener.callback = new RecentResultListener(HomeFragment.this);
+            loaderListener.callback = new RecentResultListener(this);
             MangaListParser popular=new MangaListParser(getActivity());
             ArrayList popularList = new ArrayList<>();
             Volley.newRequestQueue(popular.context)
-                    .add(new StringRequest(0, "https://dalvivan.com/manga/getMostViewedMangas",
+                    .add(new StringRequest(Request.Method.GET, "https://dalvivan.com/manga/getMostViewedMangas",
                     new ItemLoadResponseListener(popular, popularList), new ItemLoadErrorListener(popular)));
-            popular.source = new MostViewedResultListener(HomeFragment.this);
+            popular.source = new MostViewedResultListener(this);
         }else if (languageChoice == 0){
             // Source 0 runs three loads, one for each AppConfig endpoint, and each load has its
             // own callback.

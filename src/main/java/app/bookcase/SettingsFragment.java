@@ -84,16 +84,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             case R.id.ll_rate_app:
                 // Tries the market: scheme first. If no app handles it, ActivityNotFoundException
                 // falls back to the web store page for the same package.
-                Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(getActivity().getPackageName()).toString());
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
+                Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
                 // NO_HISTORY keeps the store page off the back stack, and NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in its own task.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    startActivity(intent2);
+                    startActivity(rateIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(getActivity().getPackageName()).toString())));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
                 break;
             case R.id.ll_share_app:

@@ -25,11 +25,11 @@ public class ChapterLoadTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] os) {
         // Only the first element is read, as the page URL.
-        String[] url = {(String) os[0]};
+        String url = (String) os[0];
         // Only IOException is caught here; an exception thrown while parsing is not turned into a
         // null result.
         try {
-            Connection conn = Jsoup.connect(url[0]);
+            Connection conn = Jsoup.connect(url);
             conn.header("cookie", "COOKIE_PLACEHOLDER");
             Document doc = conn.get();
             if (doc != null) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.toolbox.Volley;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -30,10 +31,10 @@ public class ComicListLoader {
      */
     public ArrayList<ComicItem> fetchComicList(Context context, String url) {
         ArrayList<ComicItem> comics = new ArrayList<>();
-        Volley.newRequestQueue(context).add(new StringRequest(0, url, new Response.Listener<String>() {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Document document = Jsoup.parse((String) response);
+                Document document = Jsoup.parse(response);
                 // A page that cannot be parsed is reported the same way as a network error.
                 if (document != null) {
                     ArrayList<ComicItem> parsed = ComicListLoader.this.parseComicList(document.html());

@@ -17,7 +17,7 @@ public class DetailResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Document document = Jsoup.parse((String) response);
+        Document document = Jsoup.parse(response);
         if (document != null) {
             ComicDetail detail = parser.parseComicDetail(document.html());
             if (detail == null) {

@@ -8,6 +8,7 @@ import app.callback.DetailCallback;
 import app.model.Chapter;
 import app.model.ComicDetail;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class ChapterListTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] objects) {
         String url = (String) objects[0] ;
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new ChapterResponseListener(this), new ChapterErrorListener(this));
         Volley.newRequestQueue(context).add(stringRequest);
         // Always returns null, so onPostExecute reports nothing. The listeners report when the
@@ -108,8 +109,8 @@ public class ChapterListTask extends AsyncTask {
         }
     }
 
-    public ChapterListTask(Context c, String b) {
-        this.context = c;
-        this.baseUrl = b;
+    public ChapterListTask(Context context, String baseUrl) {
+        this.context = context;
+        this.baseUrl = baseUrl;
     }
 }

@@ -20,7 +20,7 @@ public class ChapterResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        Document doc = Jsoup.parse((String) response);
+        Document doc = Jsoup.parse(response);
         if (doc != null) {
             // Nothing is parsed when no callback is set.
             if (task.callback != null) {

@@ -130,16 +130,16 @@ public class ComicListTask extends AsyncTask {
         ArrayList<ComicItem> charListItems = new ArrayList<>();
         String url = (String) objects[0];
         try {
-            Connection doc = Jsoup.connect(url);
-            doc.data("filter[generes][]", genre);
-            doc.data("filter[skip]", skip);
+            Connection connection = Jsoup.connect(url);
+            connection.data("filter[generes][]", genre);
+            connection.data("filter[skip]", skip);
             // Page size is fixed at 10, and skip is sent exactly as given as the offset.
-            doc.data("filter[take]", "10");
-            doc.data("filter[sortby]", sortBy);
-            doc.data("filter[broadcastStatus]", "0");
-            doc.data("filter[onlyFavorites]", "false");
-            doc.timeout(60 * 1000);
-            Document document = doc.post();
+            connection.data("filter[take]", "10");
+            connection.data("filter[sortby]", sortBy);
+            connection.data("filter[broadcastStatus]", "0");
+            connection.data("filter[onlyFavorites]", "false");
+            connection.timeout(60 * 1000);
+            Document document = connection.post();
             if (document != null) {
                 Log.e("statusDocument", "" + document);
                 String html = document.html();
@@ -169,9 +169,9 @@ public class ComicListTask extends AsyncTask {
     }
 
 
-    public ComicListTask(String g, String s, String sk) {
-        genre = g;
-        sortBy = s;
-        skip = sk;
+    public ComicListTask(String genre, String sortBy, String skip) {
+        this.genre = genre;
+        this.sortBy = sortBy;
+        this.skip = skip;
     }
 }

@@ -123,18 +123,18 @@ public class ComicSearchTask extends AsyncTask {
         ArrayList<ComicItem> charListItems = null;
         String url = (String) objects[0];
         try {
-            Connection doc = Jsoup.connect(url);
+            Connection connection = Jsoup.connect(url);
             // Genre "-1" and sort "1" are fixed here. Only query and skip vary, and page size is
             // 10.
-            doc.data("filter[generes][]", "-1");
-            doc.data("filter[queryString]", query);
-            doc.data("filter[skip]", skip);
-            doc.data("filter[take]", "10");
-            doc.data("filter[sortby]", "1");
-            doc.data("filter[broadcastStatus]", "0");
-            doc.data("filter[onlyFavorites]", "false");
-            doc.timeout(60 * 1000);
-            Document document = doc.post();
+            connection.data("filter[generes][]", "-1");
+            connection.data("filter[queryString]", query);
+            connection.data("filter[skip]", skip);
+            connection.data("filter[take]", "10");
+            connection.data("filter[sortby]", "1");
+            connection.data("filter[broadcastStatus]", "0");
+            connection.data("filter[onlyFavorites]", "false");
+            connection.timeout(60 * 1000);
+            Document document = connection.post();
             if (document != null) {
                 Log.e("statusDocument", "" + document);
                 String html = document.html();
@@ -162,9 +162,9 @@ public class ComicSearchTask extends AsyncTask {
         }
     }
 
-    public ComicSearchTask(String sk, String q) {
-        skip = sk;
-        query = q;
+    public ComicSearchTask(String skip, String query) {
+        this.skip = skip;
+        this.query = query;
     }
 
     public void setCallback(ComicListCallback callback) {

@@ -24,7 +24,7 @@ public class ItemLoadResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        Document doc = Jsoup.parse((String) response);
+        Document doc = Jsoup.parse(response);
         if (doc != null) {
             String html = doc.html();
             ArrayList<ComicItem> comicItems = loader.parseItems(html);

@@ -37,13 +37,13 @@ public class ItemParser {
                 if (imageLinkEnd == -1) break;
                 remain = afterSrc.substring(0, imageLinkEnd);
                 int pos = remain.indexOf("\"");
-                String aha = remain.substring(0, pos);
-                aha = ParseUtils.concat("https://dalvivan.com", aha);
+                String imageUrl = remain.substring(0, pos);
+                imageUrl = ParseUtils.concat("https://dalvivan.com", imageUrl);
                 String ic = "https://dalvivan.com/thumbnails/manga";
                 String io = "https://dalvivan.com/ver/manga";
                 // The link is the image path with its thumbnails prefix swapped for the reader
                 // prefix. The image URL keeps the original path.
-                String comicLink = aha.replace(ic, io);
+                String comicLink = imageUrl.replace(ic, io);
                 Log.e("itemComicLinkGet", "" + comicLink);
                 remain = remain.substring(pos + 1);
                 ComicItem item = null;
@@ -51,7 +51,7 @@ public class ItemParser {
                     remain  = ParseUtils.after(remain,"<strong>",8);
                     String comicName = remain.substring(0, remain.indexOf("</strong>"));
                     comicName = comicName.trim();
-                    item = new ComicItem(aha, comicLink, comicName, "", "", "", "", new ArrayList<String>());
+                    item = new ComicItem(imageUrl, comicLink, comicName, "", "", "", "", new ArrayList<String>());
                 }
                 if (item != null) items.add(item);
                 // Resume at this block's "</a>" so the next search starts after it.

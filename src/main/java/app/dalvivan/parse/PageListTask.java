@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.callback.GenresCallback;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class PageListTask extends AsyncTask {
     public Object doInBackground(Object[] objects) {
         String url = (String) objects[0];
         ArrayList<String> pages = new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new PageResponseListener(this, pages), new PageErrorListener(this));
         Volley.newRequestQueue(context).add(stringRequest);
         // This is the same list the response listener fills later, so it may still be empty when
@@ -51,7 +52,7 @@ public class PageListTask extends AsyncTask {
      * empty.
      */
     public final ArrayList<String> parsePageLinks(String html) {
-        ArrayList<String> l = new ArrayList<>();
+        ArrayList<String> pageValues = new ArrayList<>();
         String data = "";
         if (html.lastIndexOf("PagList") != -1) {
             data = html.substring(html.lastIndexOf("PagList"));
@@ -69,7 +70,7 @@ public class PageListTask extends AsyncTask {
                 selectionPage.add(pageNumber);
                 remain = remain.substring(selectionEnd);
             }
-            l.addAll(selectionPage);
+            pageValues.addAll(selectionPage);
             data = data + "             s";
         } else {
             data = "not have data";
@@ -91,8 +92,8 @@ public class PageListTask extends AsyncTask {
         linkDefault = linkDefault.replaceAll("https://dalvivan.com//ver/", "https://im-pack-yak.dalvivan.com/images/");
         linkDefault = linkDefault.replaceAll("https://dalvivan.com/ver/", "https://im-pack-yak.dalvivan.com/images/");
         Log.e("linkDefault4", linkDefault);
-        for (int i = 0; i < l.size(); i++) {
-            String imgEndUrl = l.get(i);
+        for (int i = 0; i < pageValues.size(); i++) {
+            String imgEndUrl = pageValues.get(i);
             String linkFinal = linkDefault + "/page/" + (i+1) + "/" + imgEndUrl;
             imageLinkList.add(linkFinal);
         }

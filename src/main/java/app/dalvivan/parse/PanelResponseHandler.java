@@ -11,7 +11,7 @@ public class PanelResponseHandler implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Document document = Jsoup.parse((String) response);
+        Document document = Jsoup.parse(response);
         // Responses without panel-body report a failure.
         if (document!=null&&document.html().contains("panel-body"))
         {

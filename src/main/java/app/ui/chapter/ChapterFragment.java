@@ -30,7 +30,7 @@ import bririlix.manga.comic.read.mangareader.activity.ReadComicActivity;
 public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterListener, View.OnClickListener {
     public static ChapterFragment instance;
     public ChapterAdapter chapterAdapter;
-    public ArrayList<Chapter> chapters = new ArrayList();
+    public ArrayList<Chapter> chapters = new ArrayList<>();
     public TextView latestChapterText;
     public RecyclerView chapterList;
     public TextView oldestText;
@@ -52,16 +52,16 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
         // The shown fragment is the shared one, and its new tabs start at latest-first.
         instance = this;
         this.sortOrder = 1;
-        this.latestChapterText = (TextView) getActivity().findViewById(R.id.tv_latest_chapter);
-        this.oldestText = (TextView) getActivity().findViewById(R.id.tv_oldest);
+        this.latestChapterText = getActivity().findViewById(R.id.tv_latest_chapter);
+        this.oldestText = getActivity().findViewById(R.id.tv_oldest);
         this.oldestText.setOnClickListener(this);
-        this.latestText = (TextView) getActivity().findViewById(R.id.tv_latest);
+        this.latestText = getActivity().findViewById(R.id.tv_latest);
         this.latestText.setOnClickListener(this);
-        this.loadingLayout = (RelativeLayout) getActivity().findViewById(R.id.loading_chapter);
+        this.loadingLayout = getActivity().findViewById(R.id.loading_chapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.chapterAdapter = new ChapterAdapter(this.chapters, getActivity());
         this.chapterAdapter.listener = this;
-        this.chapterList = (RecyclerView) getActivity().findViewById(R.id.lv_chapter);
+        this.chapterList = getActivity().findViewById(R.id.lv_chapter);
         this.chapterList.setLayoutManager(linearLayoutManager);
         this.chapterList.setAdapter(this.chapterAdapter);
     }
@@ -83,13 +83,12 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
         // An empty list leaves the previous latest-chapter text unchanged.
         if (arrayList.size() > 0) {
             try {
-                TextView textView = this.latestChapterText;
                 sb = new StringBuilder();
                 sb.append(getResources().getString(R.string.latest_chapter));
                 sb.append(" ");
                 // For example, a name of "> Chapter 12 " becomes "Chapter 12".
                 sb.append(arrayList.get(0).title.replace(">", "").trim());
-                textView.setText(sb.toString());
+                this.latestChapterText.setText(sb.toString());
             } catch (Exception ignored) {
             }
         }
@@ -142,13 +141,13 @@ public class ChapterFragment extends Fragment implements ChapterAdapter.ChapterL
         return layoutInflater.inflate(R.layout.fragment_chapter_comic, viewGroup, false);
     }
 
-    public void openReader(int i) {
+    public void openReader(int position) {
         Intent intent = new Intent(getActivity(), ReadComicActivity.class);
         intent.putExtra("item_detail_comic", this.detailActivity.comicDetail);
         // The list goes out in its current display order. position_click therefore indexes the
         // reversed list when oldest-first is active.
         intent.putExtra("chapter_comic", this.chapters);
-        intent.putExtra("position_click", i);
+        intent.putExtra("position_click", position);
         startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ public class SummaryFragment extends Fragment {
         super.onActivityCreated(bundle);
         // A fragment the system rebuilt (e.g. after rotation) is the one shown, so callers reach it.
         instance = this;
-        this.summaryText = (TextView) getActivity().findViewById(R.id.tv_summary);
+        this.summaryText = getActivity().findViewById(R.id.tv_summary);
         // Lets a long summary scroll inside the TextView itself.
         this.summaryText.setMovementMethod(new ScrollingMovementMethod());
     }
@@ -44,9 +44,9 @@ public class SummaryFragment extends Fragment {
     /**
      * Calls made before the view is bound are dropped, not queued.
      */
-    public void setSummary(String str) {
+    public void setSummary(String summary) {
         if (this.summaryText != null) {
-            this.summaryText.setText(str);
+            this.summaryText.setText(summary);
         }
     }
 }

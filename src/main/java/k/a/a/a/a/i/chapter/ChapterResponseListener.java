@@ -21,7 +21,7 @@ public class ChapterResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Document doc = Jsoup.parse((String) response);
+        Document doc = Jsoup.parse(response);
         // A null document gives onDetailFailed. A page that parses to null gives onDetailError
         // with the requested url.
         if (doc != null) {

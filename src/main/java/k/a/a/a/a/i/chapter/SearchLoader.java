@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.android.volley.toolbox.Volley;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -37,10 +38,10 @@ public class SearchLoader {
         // The returned list is the one the response callback fills, so it is empty until that
         // callback has run.
         final ArrayList<ComicItem> comics = new ArrayList<>();
-        StringRequest sr = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Document doc = Jsoup.parse((String) response);
+                Document doc = Jsoup.parse(response);
                 if (doc != null) {
                     comics.addAll(parseComicList(doc.html()));
                     if (listener != null) {

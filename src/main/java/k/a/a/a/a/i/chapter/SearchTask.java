@@ -23,13 +23,13 @@ public class SearchTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] os) {
-        String[] key = {(String) os[0]};
+        String key = (String) os[0];
         // Every exception, including one thrown while parsing, ends as a null result and so as
         // onListFailed.
         try {
             Connection conn = Jsoup.connect("https://readmanga.live/search");
-            // Only key[0] is sent, under the name "q".
-            conn.data("q", key[0]);
+            // The key is sent under the name "q".
+            conn.data("q", key);
             Document doc = conn.post();
             if (doc != null) {
                 return parseSearchResults(doc.html());
@@ -63,24 +63,24 @@ public class SearchTask extends AsyncTask {
         Log.e("documentGet", responses + "        s");
         ArrayList<ComicItem> list = new ArrayList<>();
         if (responses.contains("tiles row")) {
-            String tiket = responses.substring(responses.indexOf("tiles row"));
+            String contents = responses.substring(responses.indexOf("tiles row"));
             // A page without pagination, such as a single page of results, is read to its end.
-            tiket = tiket.substring(0, tiket.contains("pagination") ? tiket.indexOf("pagination") : tiket.length());
+            contents = contents.substring(0, contents.contains("pagination") ? contents.indexOf("pagination") : contents.length());
             String tagStarts = "tile col-sm-6 ";
-            int start = tiket.indexOf(tagStarts);
+            int start = contents.indexOf(tagStarts);
             ArrayList<ComicItem> tmp = new ArrayList<>();
             // The last tile runs to the end of the region.
             while (start != -1) {
-                start = tiket.indexOf(tagStarts);
+                start = contents.indexOf(tagStarts);
                 if (start == -1) {
                     break;
                 } else {
-                    tiket = tiket.substring(start + tagStarts.length());
-                    int end = tiket.contains(tagStarts) ? tiket.indexOf(tagStarts) : tiket.length();
-                    if (tiket.isEmpty()) {
+                    contents = contents.substring(start + tagStarts.length());
+                    int end = contents.contains(tagStarts) ? contents.indexOf(tagStarts) : contents.length();
+                    if (contents.isEmpty()) {
                         break;
                     } else {
-                        String infoComic = tiket.substring(0, end);
+                        String infoComic = contents.substring(0, end);
 
                         String link = "";
                         String author = "";
@@ -152,7 +152,7 @@ public class SearchTask extends AsyncTask {
 
                         tmp.add(new ComicItem(imageLink, link, title, author, "", "", "", genres));
                         // Cutting at end leaves the next marker at position 0 for the next pass.
-                        tiket = tiket.substring(end);
+                        contents = contents.substring(end);
                     }
                 }
             }

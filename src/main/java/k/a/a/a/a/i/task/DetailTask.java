@@ -25,15 +25,13 @@ public class DetailTask extends AsyncTask{
     public Object doInBackground(Object[] links) {
         String link = (String) links[0];
         Document document = null;
-        Connection connection;
-        connection = null;
+        Connection connection = null;
         try {
             connection = Jsoup.connect(link);
             document = connection.get();
             if (document != null) {
                 Log.e("documentStatus", document.html() + " s");
-                ComicDetail comicDetail = parseDetail(document.html());
-                return comicDetail;
+                return parseDetail(document.html());
             } else {
                 Log.e("documentStatus", "null document          s");
                 return null;
@@ -60,7 +58,7 @@ public class DetailTask extends AsyncTask{
      * a newline, so paragraphs A and B give "A\nB\n". It is empty when the page has no "Sinopsis".
      */
     public final ComicDetail parseDetail(String html){
-        String statusManga = "";
+        String summary = "";
         ArrayList<Chapter> chapterList = new ArrayList<>();
         if (html.contains("Sinopsis")){
             html = html.substring(html.indexOf("Sinopsis"));
@@ -76,7 +74,7 @@ public class DetailTask extends AsyncTask{
                     break;
                 toSummary = toSummary.substring(indexEnd1 + "<p>".length());
                 indexEnd1 = toSummary.indexOf("</p>");
-                statusManga += toSummary.substring(0, indexEnd1) + "\n";
+                summary += toSummary.substring(0, indexEnd1) + "\n";
                 toSummary = toSummary.substring(indexEnd1);
             }
             Log.e("summaryadsfe", toSummary + "                     s");
@@ -136,7 +134,7 @@ public class DetailTask extends AsyncTask{
             Log.e("listChaptersdfe", chapterMangaString);
         } else
             Log.e("chapterssfe", "null Data");
-        return new ComicDetail(statusManga, chapterList);
+        return new ComicDetail(summary, chapterList);
     }
 
 }

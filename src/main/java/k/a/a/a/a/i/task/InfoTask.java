@@ -21,13 +21,11 @@ public class InfoTask extends AsyncTask{
     public InfoCallback callback;
 
     @Override
-    public Object doInBackground(Object[] linkss) {
-        ComicGenres comicGenres;
+    public Object doInBackground(Object[] links) {
         Connection connection = null;
         try {
-            connection = Jsoup.connect((String) linkss[0]);
-            Document document = null;
-            document = connection.get();
+            connection = Jsoup.connect((String) links[0]);
+            Document document = connection.get();
             if (document != null) {
                 ArrayList<String> names = new ArrayList<>();
                 String statusComic = "";
@@ -76,8 +74,7 @@ public class InfoTask extends AsyncTask{
 
 
                 }
-                comicGenres =new ComicGenres(authorComic, statusComic, names);
-                return comicGenres;
+                return new ComicGenres(authorComic, statusComic, names);
             }
             else
                 return null;

@@ -87,10 +87,9 @@ public class ListTask extends AsyncTask {
                 Log.e("statusData", "not have data");
                 return null;
             }
-            String forRms = html;
             // Items are read only up to the first "pagination" after the container, or to the end
             // of a page without one.
-            html = html.substring(0, forRms.contains("pagination") ? forRms.indexOf("pagination") : forRms.length());
+            html = html.substring(0, html.contains("pagination") ? html.indexOf("pagination") : html.length());
             Log.e("statusData", html + "             ");
             comicItems = parseItems(html);
         } else{
@@ -101,8 +100,7 @@ public class ListTask extends AsyncTask {
                 Log.e("statusData", "not have data");
                 return null;
             }
-            String forRms = html;
-            html = html.substring(0, forRms.contains("pagination") ? forRms.indexOf("pagination") : forRms.length());
+            html = html.substring(0, html.contains("pagination") ? html.indexOf("pagination") : html.length());
             Log.e("statusData", html + "             ");
             comicItems = parseItems(html);
         }
