@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Volley.newRequestQueue(popular.context)
                     .add(new StringRequest(Request.Method.GET, "https://dalvivan.com/manga/getMostViewedMangas",
                     new ItemLoadResponseListener(popular, popularList), new ItemLoadErrorListener(popular)));
-            popular.source = new MostViewedResultListener(this);
+            popular.callback = new MostViewedResultListener(this);
         }else if (languageChoice == 0){
             // Source 0 runs three loads, one for each AppConfig endpoint, and each load has its
             // own callback.

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Request error handler that reports failure to the loader's source, if one is set.
+ * Request error handler that reports failure to the loader's callback, if one is set.
  */
 public class ItemLoadErrorListener implements Response.ErrorListener {
 
@@ -16,8 +16,8 @@ public class ItemLoadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (loader.source != null) {
-            loader.source.onListFailed();
+        if (loader.callback != null) {
+            loader.callback.onListFailed();
         }
     }
 }

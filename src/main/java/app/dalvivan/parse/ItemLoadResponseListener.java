@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Parses the item list from the response, appends it to the shared list, and reports that whole
- * list to the loader's source. A null document reports failure.
+ * list to the loader's callback. A null document reports failure.
  */
 public class ItemLoadResponseListener implements Response.Listener<String> {
 
@@ -29,12 +29,12 @@ public class ItemLoadResponseListener implements Response.Listener<String> {
             String html = doc.html();
             ArrayList<ComicItem> comicItems = loader.parseItems(html);
             items.addAll(comicItems);
-            if (loader.source != null) {
-                loader.source.onListLoaded(items);
+            if (loader.callback != null) {
+                loader.callback.onListLoaded(items);
             }
         } else {
-            if (loader.source != null) {
-                loader.source.onListFailed();
+            if (loader.callback != null) {
+                loader.callback.onListFailed();
             }
         }
     }

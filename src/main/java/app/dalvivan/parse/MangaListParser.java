@@ -10,7 +10,7 @@ import d.a.b.a.ParseUtils;
 
 public class MangaListParser {
     public Context context;
-    public ComicListCallback source;
+    public ComicListCallback callback;
     public MangaListParser(Context context) {
         this.context = context;
     }
